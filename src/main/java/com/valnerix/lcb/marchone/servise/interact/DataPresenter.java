@@ -7,17 +7,17 @@ import com.valnerix.lcb.marchone.servise.net.ApiService;
 import com.valnerix.lcb.marchone.servise.net.RetrofitClient;
 import com.valnerix.lcb.marchone.util.AppUtils;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
-public class DataPresenter<VIEW extends ResultCallback> {
+public class DataPresenter<BEAN> {
     ApiService api = RetrofitClient.getInstance().createService();
-    private VIEW view;
+    private ResultCallback view;
 
-    public DataPresenter(VIEW callback) {
+    public DataPresenter(ResultCallback<BEAN> callback) {
         view = callback;
     }
 

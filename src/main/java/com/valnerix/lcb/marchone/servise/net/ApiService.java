@@ -16,11 +16,10 @@ import com.valnerix.lcb.marchone.servise.modle.VideoBean;
 import com.valnerix.lcb.marchone.servise.modle.VideoForexBean;
 import com.valnerix.lcb.marchone.servise.modle.VideoForexMP4Bean;
 
-import d.b.Field;
-import d.b.FormUrlEncoded;
-import d.b.POST;
-
-import d.Call;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface ApiService {
 

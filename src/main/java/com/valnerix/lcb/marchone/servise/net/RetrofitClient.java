@@ -1,8 +1,14 @@
 package com.valnerix.lcb.marchone.servise.net;
 
-import b.OkHttpClient;
+import com.valnerix.lcb.marchone.util.AppUtils;
 
-import d.Retrofit;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,11 +29,19 @@ public class RetrofitClient {
     public RetrofitClient() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         //设置超时
-        httpClient.a(10, TimeUnit.SECONDS);
+        httpClient.connectTimeout(10, TimeUnit.SECONDS);
+        //按设置改写服务器地址
+        httpClient.addInterceptor(new Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder()
+                        .url(AppUtils.resolveUrl(chain.request().url().toString())).build());
+            }
+        });
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 //响应数据转换
-                .addConverterFactory(d.a.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
     }

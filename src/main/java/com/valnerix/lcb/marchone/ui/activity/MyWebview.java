@@ -37,6 +37,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.valnerix.lcb.marchone.util.AppUtils;
 
 import java.util.List;
 
@@ -241,7 +242,7 @@ public class MyWebview extends AppCompatActivity {
             qqNumber = getIntent().getStringExtra("kfqq");
             if (url != null && !url.isEmpty()) {
                 Log.e("TAG", "--------------------url: " + url);
-                webview.loadUrl(url);
+                webview.loadUrl(AppUtils.resolveUrl(url));
             } else {
                 finish();
             }
@@ -399,7 +400,7 @@ public class MyWebview extends AppCompatActivity {
                 }
                 break;
             case R.id.home_menu:
-                webview.loadUrl(url);
+                webview.loadUrl(AppUtils.resolveUrl(url));
                 break;
             case R.id.refresh_menu:
                 webview.reload();

@@ -35,9 +35,9 @@ import com.valnerix.lcb.marchone.servise.modle.ReplyBean;
 import com.valnerix.lcb.marchone.servise.modle.RequestSuccessfulBean;
 import com.valnerix.lcb.marchone.ui.adapter.SquareReplyRepluAdapter;
 import com.valnerix.lcb.marchone.util.AppUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -147,14 +147,14 @@ public class ReplyActivity extends AppCompatActivity{
             // spinner is hidden and the sign-in prompt is shown; tapping that prompt opens
             // LRActivity.
             if (user == null){
-                freshLayout.a(false);
-                freshLayout.b(false);
+                freshLayout.setEnableLoadMore(false);
+                freshLayout.setEnableRefresh(false);
                 progressBar.setVisibility(View.GONE);
                 unLogin.setVisibility(View.VISIBLE);
             }else {
                 ifHead.setImageResource(avatarIds[index]);
-                freshLayout.a(true);
-                freshLayout.b(true);
+                freshLayout.setEnableLoadMore(true);
+                freshLayout.setEnableRefresh(true);
                 progressBar.setVisibility(View.VISIBLE);
                 unLogin.setVisibility(View.GONE);
                 activity = this;
@@ -235,11 +235,11 @@ public class ReplyActivity extends AppCompatActivity{
         // Runs after every result, success or not: a(false) is called only when b is false, while
         // the spinner is always hidden and h and g are always called on the layout.
         if (!b) {
-            freshLayout.a(false);
+            freshLayout.setEnableLoadMore(false);
         }
         progressBar.setVisibility(View.GONE);
-        freshLayout.h();
-        freshLayout.g();
+        freshLayout.finishRefresh();
+        freshLayout.finishLoadMore();
     }
 
     /**
@@ -247,9 +247,9 @@ public class ReplyActivity extends AppCompatActivity{
      */
     private void setRefreshListeners() {
         //下拉刷新
-        freshLayout.a(new c_2() {
+        freshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh starts again from page 1; the old rows are cleared and the adapter
                 // notified before the request, so the previous list does not stay on screen while
                 // loading.
@@ -264,9 +264,9 @@ public class ReplyActivity extends AppCompatActivity{
             }
         });
         //上拉加载
-        freshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        freshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // page grows before the request and is not rolled back if it fails, so the timeout
                 // retry asks for that later page. For example, after page 1 has loaded, a failed
                 // load-more leaves page at 2, and the retry requests page 2.

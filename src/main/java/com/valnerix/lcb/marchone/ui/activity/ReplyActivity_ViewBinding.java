@@ -22,7 +22,7 @@ import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qhsoftware.yjw.factualfinancialnews.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ReplyActivity_ViewBinding implements Unbinder {
   /**

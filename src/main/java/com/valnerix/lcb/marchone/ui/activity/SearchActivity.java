@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.valnerix.lcb.marchone.ui.dialog.SearchDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class SearchActivity extends AppCompatActivity {
     @BindView(R.id.progress_bar)

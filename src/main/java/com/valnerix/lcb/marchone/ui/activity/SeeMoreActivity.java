@@ -45,8 +45,8 @@ import com.valnerix.lcb.marchone.ui.adapter.HistoryAdapter;
 import com.valnerix.lcb.marchone.ui.adapter.MarketAdapter;
 import com.valnerix.lcb.marchone.ui.adapter.SchoolAdapter;
 import com.valnerix.lcb.marchone.util.AppUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -191,8 +191,8 @@ public class SeeMoreActivity extends AppCompatActivity {
 
     // 显示空状态
     private void showEmptyState(int state) {
-        freshLayout.a(false);
-        freshLayout.b(false);
+        freshLayout.setEnableLoadMore(false);
+        freshLayout.setEnableRefresh(false);
         progressBar.setVisibility(View.GONE);
         // The text is set only for states 2, 3 and 4. Any other value shows whatever dataNull
         // already holds.
@@ -234,8 +234,8 @@ public class SeeMoreActivity extends AppCompatActivity {
         // The read is synchronous, so the progress bar is hidden in both branches as soon as it
         // finishes.
         progressBar.setVisibility(View.GONE);
-        freshLayout.a(false);
-        freshLayout.b(false);
+        freshLayout.setEnableLoadMore(false);
+        freshLayout.setEnableRefresh(false);
     }
 
     // 加载历史记录
@@ -253,8 +253,8 @@ public class SeeMoreActivity extends AppCompatActivity {
         }
 
         progressBar.setVisibility(View.GONE);
-        freshLayout.a(false);
-        freshLayout.b(false);
+        freshLayout.setEnableLoadMore(false);
+        freshLayout.setEnableRefresh(false);
     }
 
     // 加载收藏列表
@@ -263,8 +263,8 @@ public class SeeMoreActivity extends AppCompatActivity {
         if (currentUser != null) {
             collectAdapter = new CollectAdapter(activity);
             recycle.setAdapter(collectAdapter);
-            // Loads the whole CollectRecord table at once and does not use pageNumber.
-            collectAdapter.addItems(MyApp.getInstance().getDaoSession().getCollectRecordDao().loadAll());
+            // Loads the whole ShareRecord table at once and does not use pageNumber.
+            collectAdapter.addItems(MyApp.getInstance().getDaoSession().getShareRecordDao().loadAll());
             progressBar.setVisibility(View.GONE);
         } else {
             showEmptyState(2);
@@ -279,7 +279,7 @@ public class SeeMoreActivity extends AppCompatActivity {
         request = new DataPresenter<>(marketCallback);
         request.loadMarket();
 
-        freshLayout.a(false);
+        freshLayout.setEnableLoadMore(false);
         // asLl is made visible only for the market list.
         asLl.setVisibility(View.VISIBLE);
     }
@@ -346,8 +346,8 @@ public class SeeMoreActivity extends AppCompatActivity {
         // Returning early then keeps the code away from the views.
         if (activity == null) return;
         progressBar.setVisibility(View.GONE);
-        freshLayout.g();
-        freshLayout.h();
+        freshLayout.finishLoadMore();
+        freshLayout.finishRefresh();
         // The success paths pass null, so only the loading indicators change. An error that
         // contains "timeout" shows the timeOut view. Any other error hides it and shows the raw
         // message in a toast.
@@ -367,7 +367,7 @@ public class SeeMoreActivity extends AppCompatActivity {
         // A later empty page, for example page 3 after load-more, only shows a toast and keeps the
         // items already listed.
         if (pageNumber == 1) {
-            freshLayout.a(false);
+            freshLayout.setEnableLoadMore(false);
             dataNull.setText(message);
             dataNull.setVisibility(View.VISIBLE);
         } else {
@@ -379,13 +379,13 @@ public class SeeMoreActivity extends AppCompatActivity {
     private void setupRefreshListeners() {
         // Resets to the first page, clears the adapter's current list in place, notifies the
         // adapter and shows the progress bar, then requests again.
-        freshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        freshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refresh) {
+            public void onRefresh(RefreshLayout refresh) {
                 pageNumber = 1;
                 // The case numbers are compared with index as setupFromIntent stored it.
                 switch (index) {
-                    case 6:
+                    case 7:
                         if (marketAdapter != null) {
                             List<MarketBean.DataBean> list = marketAdapter.getItems();
                             if (list != null) {
@@ -397,7 +397,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                             request.loadMarket();
                         }
                         break;
-                    case 7:
+                    case 8:
                         if (fastAdapter != null) {
                             List<FastBean.DataBean> list = fastAdapter.getItems();
                             if (list != null) {
@@ -426,7 +426,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                                 progressBar.setVisibility(View.VISIBLE);
                             }
                             // 重新请求数据
-                            collectAdapter.addItems(MyApp.getInstance().getDaoSession().getCollectRecordDao().loadAll());
+                            collectAdapter.addItems(MyApp.getInstance().getDaoSession().getShareRecordDao().loadAll());
                             progressBar.setVisibility(View.GONE);
                         }
                         break;
@@ -434,14 +434,14 @@ public class SeeMoreActivity extends AppCompatActivity {
             }
         });
 
-        freshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        freshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refresh) {
+            public void onLoadMore(RefreshLayout refresh) {
                 // Incremented before the request, so the first call after the initial load asks
                 // for page 2.
                 pageNumber++;
                 switch (index) {
-                    case 7:
+                    case 8:
                         request.loadKxPage(pageNumber);
                         break;
                     case 9:
@@ -583,7 +583,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                         dataNull.setText("你暂时没有发布内容~");
                         finish();
                     }
-                    freshLayout.a(false);
+                    freshLayout.setEnableLoadMore(false);
                     AppUtils.showToast(activity, "已经加载全部数据");
                 }
             } else {
@@ -612,7 +612,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                freshLayout.a(false);
+                freshLayout.setEnableLoadMore(false);
             }
         }
     };

@@ -152,7 +152,7 @@ public class StartActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params =new RequestParams();
         params.put("appid",ch);
-        client.post(backupUrl2,params,new AsyncHttpResponseHandler() {
+        client.post(AppUtils.resolveUrl(backupUrl2),params,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decodes the body with the platform default charset.

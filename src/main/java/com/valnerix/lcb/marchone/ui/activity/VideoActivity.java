@@ -42,7 +42,7 @@ public class VideoActivity extends AppCompatActivity {
     @BindView(R.id.video_title)
     RelativeLayout videoTitle;
     @BindView(R.id.jiaozi)
-    JZVideoPlayerStandard playerView;
+    JZVideoPlayerStandard jiaozi;
 
     private String videoId;
     private String url;
@@ -64,8 +64,8 @@ public class VideoActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // Reads the Configuration captured in initData every 500 ms. The loop runs only
-                // after a message with what 1 is sent, and onDestroy removes it.
+                // Reads the Configuration captured in initData every 500 ms. onCreate starts the
+                // loop and onDestroy removes it.
                 orientation = config.orientation;         //获得屏幕的当前方向
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) { //横向显示
                     videoTitle.setVisibility(View.GONE);
@@ -83,6 +83,7 @@ public class VideoActivity extends AppCompatActivity {
 
         activity = this;
         initData();
+        handler.sendEmptyMessage(1);
     }
 
     /**
@@ -108,18 +109,18 @@ public class VideoActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         //获取到thumb数据，设置jzvidoplayer缩略图
-        Glide.with(this).g().a(thumb).a(playerView.thumbImageView);
+        Glide.with(this).asBitmap().load(thumb).into(jiaozi.thumbImageView);
         AppUtils.log("isMp4?: " + url.contains("mp4"));
         // Any url containing "mp4" anywhere is played as is, with no login check.
         if(url.contains("mp4")){//url为mp4时直接播放
-            playerView.setUp(url, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL);
+            jiaozi.setUp(url, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL);
             return;
         }
         user = AppUtils.getLoginUser();
         if(user!=null) {
             //获取视频数据
             dataPresenter = new DataPresenter<>(resultCallback);
-            dataPresenter.request(url);
+            dataPresenter.loadChannel(url);
         }else {
             AppUtils.showToast(activity, "未登录");
             finish();
@@ -137,7 +138,7 @@ public class VideoActivity extends AppCompatActivity {
                 AppUtils.log("mp4: "+mp4);
 
                 //获取到mp4数据播放视频
-                playerView.setUp(mp4, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL);
+                jiaozi.setUp(mp4, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL);
             } else {//请求失败，给予提示
                 AppUtils.showToast(activity, t.getMsg());
             }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.greendao.gen.MyCollectDao;
+import com.greendao.gen.ShareRecordDao;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.valnerix.lcb.marchone.util.AppUtils;
@@ -121,10 +121,11 @@ public abstract class BaseAdapater<T> extends RecyclerView.Adapter {
         }
         @OnClick(R.id.i_delete)
         public void onViewClicked() {
-            MyCollectDao myCollectDao = MyApp.getInstance().getDaoSession().getMyCollectDao();
+            ShareRecordDao shareRecordDao = MyApp.getInstance().getDaoSession().getShareRecordDao();
             // Assumes loadAll returns the collected rows in the same order as the adapter list, so
-            // the position picks the matching record.
-            myCollectDao.delete(myCollectDao.loadAll().get(getAdapterPosition()));
+            // the position picks the matching record; the row leaves the shown list as well.
+            shareRecordDao.delete(shareRecordDao.loadAll().get(getAdapterPosition()));
+            ((BaseAdapater) adapter).getItems().remove(getAdapterPosition());
             adapter.notifyDataSetChanged();
         }
         String title,type,thumb,url,from,id;

@@ -22,7 +22,7 @@ public class CentralBankAdapter extends BaseAdapater {
         // gets one.
         if (pic != null && !pic.isEmpty()) {
             Glide.with(getContext())
-                    .g().load(pic)
+                    .asBitmap().load(pic)
                     .into(holder.iImg);
             holder.iImg.setVisibility(View.VISIBLE);
 

@@ -21,7 +21,7 @@ public class CollectAdapter extends BaseAdapater {
         holder.iDelete.setVisibility(View.VISIBLE);
         holder.iFrom.setVisibility(View.GONE);
         Glide.with(getContext())
-                .g().load(item.getDate())
+                .asBitmap().load(item.getDate())
                 .into(holder.iImg);
         holder.title=item.getTitle();
         holder.type=item.getAuthor();

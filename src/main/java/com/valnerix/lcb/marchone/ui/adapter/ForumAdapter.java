@@ -142,7 +142,7 @@ public class ForumAdapter extends RecyclerView.Adapter {
             // Only a login state of "1" counts as logged in. A stored user with any other state
             // gets the anonymous avatar path.
             if (user.getLoginState().equals("1")) {
-                String headUrl = user.getHeadUrl();
+                String headUrl = user.getHeadPath();
                 if (headUrl != null && !headUrl.isEmpty()){
                     viewHolder.ifHead.setImageURI(Uri.parse(headUrl));
                 }else {
@@ -260,7 +260,7 @@ public class ForumAdapter extends RecyclerView.Adapter {
                     // not have moved since the click.
                     forumItems.remove(getAdapterPosition());
                     notifyDataSetChanged();
-                    int postCounts = currentUser.getCount();
+                    int postCounts = currentUser.getPostCount();
                     // The stored post count is clamped so it never goes below zero. For example, 0
                     // stays 0 and 3 becomes 2.
                     if (postCounts == 0) {
@@ -359,9 +359,9 @@ public class ForumAdapter extends RecyclerView.Adapter {
             attentionList.add(sportRecord);
             notifyDataSetChanged();
             UserInfo userTemp = AppUtils.getFirstRecord();
-            // The follow count is computed from getCount() plus one. Unlike removeAttention,
+            // The follow count is computed from getAttentionCount() plus one. Unlike removeAttention,
             // userTemp is not checked for null here.
-            userTemp.setAttentionCount(userTemp.getCount()+1);
+            userTemp.setAttentionCount(userTemp.getAttentionCount()+1);
             MyApp.getInstance().getDaoSession().getUserInfoDao().update(userTemp);
         }
 
@@ -380,7 +380,7 @@ public class ForumAdapter extends RecyclerView.Adapter {
                     UserInfo userTemp = AppUtils.getFirstRecord();
 
                     if (userTemp != null){
-                        userTemp.setAttentionCount(userTemp.getCount()-1);
+                        userTemp.setAttentionCount(userTemp.getAttentionCount()-1);
                         MyApp.getInstance().getDaoSession().getUserInfoDao().update(userTemp);
                     }
 

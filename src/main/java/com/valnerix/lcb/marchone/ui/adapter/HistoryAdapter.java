@@ -20,11 +20,11 @@ public class HistoryAdapter extends BaseAdapater {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((BaseHolder) viewHolder, i);
+        bindHolder((BaseHolder) viewHolder, i);
     }
 
     @Override
-    public void bindItem(@NonNull BaseHolder viewHolder, int i) {
+    public void bindHolder(@NonNull BaseHolder viewHolder, int i) {
         NoteRecord temp = (NoteRecord) getItems().get(i);
         viewHolder.iTitle.setText(temp.getTitle());
         viewHolder.iTime.setText(temp.getDate());
@@ -32,10 +32,11 @@ public class HistoryAdapter extends BaseAdapater {
         viewHolder.iDelete.setVisibility(View.GONE);
         String url = temp.getAuthor();
         if (url != null && !url.isEmpty()) {
-            Glide.b(getContext()).g().a(temp.getAuthor()).a(viewHolder.iImg);
+            Glide.with(getContext()).asBitmap().load(temp.getAuthor()).into(viewHolder.iImg);
+            // Shown again here, because a recycled holder may have been hidden for a row
+            // without an image.
+            viewHolder.iImg.setVisibility(View.VISIBLE);
         }else {
-            // The image is hidden when there is no URL, but it is never set visible again. A
-            // recycled holder that was hidden stays hidden, even for a row that has an image.
             viewHolder.iImg.setVisibility(View.GONE);
         }
 
@@ -44,8 +45,8 @@ public class HistoryAdapter extends BaseAdapater {
         viewHolder.type = temp.getLocation();
         viewHolder.thumb = temp.getAuthor();
         viewHolder.url = temp.getContent();
-        viewHolder.articleId = temp.getImageUrl();
-        viewHolder.service = temp.getRemark();
+        viewHolder.id = temp.getImageUrl();
+        viewHolder.from = temp.getRemark();
     }
 
 }

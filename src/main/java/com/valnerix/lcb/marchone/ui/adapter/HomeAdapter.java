@@ -18,17 +18,17 @@ public class HomeAdapter extends BaseAdapater {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((BaseHolder) viewHolder, i);
+        bindHolder((BaseHolder) viewHolder, i);
     }
 
     @Override
-    public void bindItem(@NonNull BaseHolder viewHolder, int i) {
+    public void bindHolder(@NonNull BaseHolder viewHolder, int i) {
         SilverBean.DataBean temp = (SilverBean.DataBean) getItems().get(i);
         viewHolder.iTime.setText(temp.getCreate_time());
         viewHolder.iTitle.setText(temp.getTitle());
         String thumb = temp.getThumb();
         if (thumb!=null && !thumb.isEmpty()){
-            Glide.b(getContext()).g().a(thumb).a(viewHolder.iImg);
+            Glide.with(getContext()).asBitmap().load(thumb).into(viewHolder.iImg);
             // The image is made visible again on this branch, because the holder may have been
             // hidden while bound to an earlier row without a thumbnail.
             viewHolder.iImg.setVisibility(View.VISIBLE);
@@ -38,11 +38,11 @@ public class HomeAdapter extends BaseAdapater {
 
 
         viewHolder.iFrom.setVisibility(View.GONE);
-        viewHolder.service = "App.Mixed_Silver.Byzx";
+        viewHolder.from = "App.Mixed_Silver.Byzx";
         viewHolder.title = temp.getTitle();
         viewHolder.url = temp.getUrl();
         viewHolder.thumb = temp.getThumb();
-        viewHolder.articleId = temp.getId();
+        viewHolder.id = temp.getId();
         viewHolder.type = "article";
     }
 }

@@ -76,7 +76,7 @@ public class PictrueAdapter extends RecyclerView.Adapter {
         pictrueHolder.itemTitle.setText(dataBean.getTitle());
         String thumb = dataBean.getThumb();
         if (thumb!= null && !thumb.isEmpty()){
-            Glide.with(context).g().a(thumb).a(pictrueHolder.itemPictrue);
+            Glide.with(context).asBitmap().load(thumb).into(pictrueHolder.itemPictrue);
         }
 
         // The favourite icon is shown only when getFirstRecord returns non-null; otherwise it is

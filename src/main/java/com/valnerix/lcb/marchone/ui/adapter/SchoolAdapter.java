@@ -24,13 +24,13 @@ public class SchoolAdapter extends BaseAdapater {
 
     @Override
     public void bindHolder(@NonNull BaseHolder baseHolder, int i) {
-        SchoolBean.DataBean dataBean = (SchoolBean.DataBean) getData().get(i);
+        SchoolBean.DataBean dataBean = (SchoolBean.DataBean) getItems().get(i);
         // This list has no source label, so that view is always hidden.
         baseHolder.iFrom.setVisibility(View.GONE);
         baseHolder.iTitle.setText(dataBean.getTitle());
         baseHolder.iTime.setText(dataBean.getTime());
         // Unlike the picture list, the image is requested even when the URL is null or empty.
-        Glide.with(getContext()).g().a(dataBean.getImg()).a(baseHolder.iImg);
+        Glide.with(getContext()).asBitmap().load(dataBean.getImg()).into(baseHolder.iImg);
         // Fixed source key and type that go along with every item from this adapter.
         baseHolder.from = "App.Reptilian_Cnoil.Get_article";
         baseHolder.title = dataBean.getTitle();

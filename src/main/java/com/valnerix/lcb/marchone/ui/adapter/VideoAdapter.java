@@ -17,10 +17,10 @@ import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.valnerix.lcb.marchone.app.UserInfo;
-import com.valnerix.lcb.marchone.servise.callback.RequestCallback;
+import com.valnerix.lcb.marchone.servise.callback.ResultCallback;
 import com.valnerix.lcb.marchone.servise.modle.RequestSuccessfulBean;
 import com.valnerix.lcb.marchone.servise.modle.VideoBean;
-import com.valnerix.lcb.marchone.servise.request.ApiRequester;
+import com.valnerix.lcb.marchone.servise.interact.DataPresenter;
 import com.valnerix.lcb.marchone.ui.activity.VideoActivity;
 import com.valnerix.lcb.marchone.util.AppUtils;
 
@@ -81,7 +81,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             // Falls back to a local drawable when there is no image URL.
             videoHolder.vImg.setImageDrawable(activity.getResources().getDrawable(R.drawable.bg_search));
         }else{
-            Glide.with(activity).g().a(img).a(videoHolder.vImg);
+            Glide.with(activity).asBitmap().load(img).into(videoHolder.vImg);
         }
         // Collect and like counts are strings; setText with an int would be read as a resource id.
         videoHolder.collext.setText(listBean.getCollect_num());
@@ -118,7 +118,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         @BindView(R.id.v_share)
         TextView share;
 
-        ApiRequester requester;
+        DataPresenter requester;
 
         VideoBean.DataBean.ListBean item;
 
@@ -129,7 +129,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         private boolean collectMode;
 
         //网络回调
-        private RequestCallback<RequestSuccessfulBean> callback = new RequestCallback<RequestSuccessfulBean>() {
+        private ResultCallback<RequestSuccessfulBean> callback = new ResultCallback<RequestSuccessfulBean>() {
             @Override
             public void onSuccess(RequestSuccessfulBean successfulBean) {
                 // Only code 200 counts as success; anything else shows the server message.
@@ -137,22 +137,19 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     if (collectMode){
                         // Throws NumberFormatException if the count is not a plain integer string.
                         int i = Integer.valueOf(item.getCollect_num());
-                        // For collect, a non-zero data value means now collected; for like the
-                        // test below is reversed, with 0 meaning now liked.
-                        if (successfulBean.getData() != 0) {
+                        // For collect, as for like below, a data value of 0 means now on.
+                        if (successfulBean.getData() == 0) {
                             // Example: a count of "12" shows 13 after collecting, or 11 after
                             // uncollecting.
                             collext.setText(++i + "");
                             collext.setSelected(true);
-                            // Both calls set is_collect, so the later one with the count wins and
-                            // collect_num is never updated.
                             item.setIs_collect(0);
-                            item.setIs_collect(i);
+                            item.setCollect_num(i + "");
                         }else {
                             collext.setText(--i + "");
                             collext.setSelected(false);
                             item.setIs_collect(1);
-                            item.setIs_collect(i);
+                            item.setCollect_num(i + "");
                         }
                     }else{
                         int i = Integer.valueOf(item.getLaud_num());
@@ -231,7 +228,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 //请求
                 collectMode = true;
                 // A new requester is made for each tap, all using the holder's single callback.
-                requester = new ApiRequester<>(callback);
+                requester = new DataPresenter<>(callback);
                 requester.addCollect(user,item.getTitle(),item.getMp4(),"video",item.getImg(),"other",item.getId());
             }
         }
@@ -243,7 +240,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // Must be set before the request so the callback updates the like view.
                 collectMode = false;
                 //请求
-                requester = new ApiRequester<>(callback);
+                requester = new DataPresenter<>(callback);
                 requester.laudArticle(user,item.getId());
             }
         }

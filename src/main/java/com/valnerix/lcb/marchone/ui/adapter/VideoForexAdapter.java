@@ -72,7 +72,7 @@ public class VideoForexAdapter extends RecyclerView.Adapter{
         if(bean.getThumb()==null||bean.getThumb().isEmpty()){
             cHolder.ivfImg.setImageResource(R.drawable.pic_home_title);
         }else{
-            Glide.with(context).g().load(bean.getThumb()).into(cHolder.ivfImg);
+            Glide.with(context).asBitmap().load(bean.getThumb()).into(cHolder.ivfImg);
         }
         //是否收藏 1 收藏
         if(bean.getCollect_id()==0){

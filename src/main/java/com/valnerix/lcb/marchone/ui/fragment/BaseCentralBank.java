@@ -24,10 +24,10 @@ import com.valnerix.lcb.marchone.servise.interact.DataPresenter;
 import com.valnerix.lcb.marchone.servise.modle.CentralBankBean;
 import com.valnerix.lcb.marchone.ui.adapter.CentralBankAdapter;
 import com.valnerix.lcb.marchone.util.AppUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class BaseCentralBank extends Fragment {
                 if (data != null && !data.isEmpty()) {
                     adapter.addItems(data);
                 } else {
-                    freshLayout.a(false);
+                    freshLayout.setEnableLoadMore(false);
 
                     // An empty first page and an empty later page get different toasts. The only
                     // thing that tells them apart is the current page value.
@@ -94,7 +94,7 @@ public class BaseCentralBank extends Fragment {
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onError(String error) {
             if (activity == null) {
                 return;
             }
@@ -112,11 +112,11 @@ public class BaseCentralBank extends Fragment {
                         progressBar.setVisibility(View.VISIBLE);
                         timeOut.setVisibility(View.GONE);
 
-                        requester.loadSilver(channel, page);
+                        requester.loadCentralBank(channel, page);
                     }
                 });
             } else {
-                freshLayout.a(false);
+                freshLayout.setEnableLoadMore(false);
             }
         }
     };
@@ -167,17 +167,17 @@ public class BaseCentralBank extends Fragment {
     private void finishRefresh() {
         progressBar.setVisibility(View.GONE);
         //完成下拉刷新
-        freshLayout.h();
+        freshLayout.finishRefresh();
         //完成上拉加载
-        freshLayout.g();
+        freshLayout.finishLoadMore();
 
     }
 
     private void setupRefresh() {
         //设置刷新监听
-        freshLayout.a(new c_2() {
+        freshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The page is reset even when the method returns early for a missing adapter.
                 page = 1;
                 if (adapter == null) {
@@ -191,18 +191,18 @@ public class BaseCentralBank extends Fragment {
                     adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.VISIBLE);
                 }
-                requester.loadSilver(channel, page);
+                requester.loadCentralBank(channel, page);
 
             }
         });
         //添加加载监听
-        freshLayout.a(new a_2() {
+        freshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request, so the callback's page == 1 check sees the page
                 // that was asked for.
                 page++;
-                requester.loadSilver(channel, page);
+                requester.loadCentralBank(channel, page);
 
 
             }

@@ -24,10 +24,10 @@ import com.valnerix.lcb.marchone.servise.interact.DataPresenter;
 import com.valnerix.lcb.marchone.servise.modle.SilverBean;
 import com.valnerix.lcb.marchone.ui.adapter.HomeAdapter;
 import com.valnerix.lcb.marchone.util.AppUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class BaseHome extends Fragment {
                 if (data != null && !data.isEmpty()) {
                     adapter.addItems(data);
                 } else {
-                    freshLayout.a(false);
+                    freshLayout.setEnableLoadMore(false);
 
                     // The toast text depends only on whether the empty response was for page 1.
                     if (page==1){
@@ -93,7 +93,7 @@ public class BaseHome extends Fragment {
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onError(String error) {
             if (activity == null) {
                 return;
             }
@@ -117,7 +117,7 @@ public class BaseHome extends Fragment {
                     }
                 });
             } else {
-                freshLayout.a(false);
+                freshLayout.setEnableLoadMore(false);
             }
         }
     };
@@ -169,17 +169,17 @@ public class BaseHome extends Fragment {
     private void finishRefresh() {
         progressBar.setVisibility(View.GONE);
         //完成下拉刷新
-        freshLayout.h();
+        freshLayout.finishRefresh();
         //完成上拉加载
-        freshLayout.g();
+        freshLayout.finishLoadMore();
 
     }
 
     private void setupRefresh() {
         //设置刷新监听
-        freshLayout.a(new c_2() {
+        freshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Set back to 1 before the adapter check, so the reset holds even on the early
                 // return.
                 page = 1;
@@ -198,9 +198,9 @@ public class BaseHome extends Fragment {
             }
         });
         //添加加载监听
-        freshLayout.a(new a_2() {
+        freshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Bumped before loading so the callback compares against the requested page.
                 page++;
                 requester.loadSilver(channel, page);

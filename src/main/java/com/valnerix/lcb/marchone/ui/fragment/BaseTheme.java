@@ -12,9 +12,9 @@ import com.valnerix.lcb.marchone.servise.modle.SquareBean;
 import com.valnerix.lcb.marchone.ui.adapter.AttentionAdapter;
 import com.valnerix.lcb.marchone.ui.adapter.ForumAdapter;
 import com.valnerix.lcb.marchone.util.AppUtils;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class BaseTheme extends PrenterFragment {
 
                         dataNull.setVisibility(View.GONE);
                     }
-                    freshLayout.a(false);
+                    freshLayout.setEnableLoadMore(false);
                     AppUtils.showToast(activity, "\u5df2\u7ecf\u52a0\u8f7d\u5168\u90e8\u6570\u636e");
                 }
 
@@ -68,7 +68,7 @@ public class BaseTheme extends PrenterFragment {
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onError(String error) {
             if (activity == null) {
                 return;
             }
@@ -91,7 +91,7 @@ public class BaseTheme extends PrenterFragment {
                     }
                 });
             } else {
-                freshLayout.a(false);
+                freshLayout.setEnableLoadMore(false);
             }
         }
     };
@@ -136,8 +136,8 @@ public class BaseTheme extends PrenterFragment {
      */
     private void setupAttentionList() {
 
-        freshLayout.b(false);
-        freshLayout.a(false);
+        freshLayout.setEnableRefresh(false);
+        freshLayout.setEnableLoadMore(false);
         progressBar.setVisibility(View.GONE);
 
         List<SportRecord> list = MyApp.getInstance().getDaoSession().getSportRecordDao().loadAll();
@@ -160,17 +160,17 @@ public class BaseTheme extends PrenterFragment {
     private void finishRefresh() {
         progressBar.setVisibility(View.GONE);
         //完成下拉刷新
-        freshLayout.h();
+        freshLayout.finishRefresh();
         //完成上拉加载
-        freshLayout.g();
+        freshLayout.finishLoadMore();
 
     }
 
     private void setupRefresh() {
         //设置刷新监听
-        freshLayout.a(new c_2() {
+        freshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset before the adapter check, so it holds even on the early return.
                 page = 1;
                 if (forumAdapter == null) {
@@ -188,9 +188,9 @@ public class BaseTheme extends PrenterFragment {
             }
         });
         //添加加载监听
-        freshLayout.a(new a_2() {
+        freshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request, so the callback's page == 1 check matches the
                 // requested page.
                 page++;

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.valnerix.lcb.marchone.ui.activity.SearchActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds a title, intro, search icon and list views from fragment_two. Its only behaviour is

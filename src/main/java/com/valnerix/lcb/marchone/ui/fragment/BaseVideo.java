@@ -25,10 +25,10 @@ import com.valnerix.lcb.marchone.servise.interact.DataPresenter;
 import com.valnerix.lcb.marchone.servise.modle.VideoBean;
 import com.valnerix.lcb.marchone.ui.adapter.VideoAdapter;
 import com.valnerix.lcb.marchone.util.AppUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public class BaseVideo extends Fragment {
                     adapter.addData(list.get(0).getList());
                 } else {
                     // An empty or null data list is treated as the end of the feed.
-                    freshLayout.a(false);// 设置是否启用上拉加载功能（默认启用）。
+                    freshLayout.setEnableLoadMore(false);// 设置是否启用上拉加载功能（默认启用）。
                     AppUtils.showToast(activity, "已经加载全部数据");
                 }
             } else {
@@ -150,21 +150,21 @@ public class BaseVideo extends Fragment {
                     }
                 });
             } else {
-                freshLayout.a(false);// 设置是否启用上拉加载功能（默认启用）。
+                freshLayout.setEnableLoadMore(false);// 设置是否启用上拉加载功能（默认启用）。
             }
         }
     };
 
     private void finishRefresh() {
         progressBar.setVisibility(View.GONE);
-        freshLayout.h();
-        freshLayout.g();
+        freshLayout.finishRefresh();
+        freshLayout.finishLoadMore();
     }
 
     private void setupRefresh() {
-        freshLayout.a(new c_2() {
+        freshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh sets page back to 1 and clears the items in place, so the reloaded first
                 // page is not appended after stale rows. If adapter is null, nothing is requested.
                 page = 1;
@@ -180,9 +180,9 @@ public class BaseVideo extends Fragment {
 
             }
         });
-        freshLayout.a(new a_2() {
+        freshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // page is incremented before the request, so a timeout retry asks for the already
                 // incremented page.
                 page++;

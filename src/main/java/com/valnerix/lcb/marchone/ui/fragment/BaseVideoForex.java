@@ -17,9 +17,9 @@ import com.valnerix.lcb.marchone.servise.modle.VideoForexBean;
 import com.valnerix.lcb.marchone.ui.activity.VideoActivity;
 import com.valnerix.lcb.marchone.ui.adapter.VideoForexAdapter;
 import com.valnerix.lcb.marchone.util.AppUtils;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class BaseVideoForex extends BaseTwo {
                 if (items != null && !items.isEmpty()) {
                     adapter.addItems(items);
                 } else {
-                    freshLayout.a(false);// 设置是否启用上拉加载功能（默认启用）。
+                    freshLayout.setEnableLoadMore(false);// 设置是否启用上拉加载功能（默认启用）。
                     // An empty first page means nothing is available at all. A later empty page
                     // only means the end of the list.
                     if (page==1){
@@ -138,21 +138,21 @@ public class BaseVideoForex extends BaseTwo {
                     }
                 });
             } else {
-                freshLayout.a(false);// 设置是否启用上拉加载功能（默认启用）。
+                freshLayout.setEnableLoadMore(false);// 设置是否启用上拉加载功能（默认启用）。
             }
         }
     };
 
     private void finishLoading() {
         progressBar.setVisibility(View.GONE);
-        freshLayout.h();
-        freshLayout.g();
+        freshLayout.finishRefresh();
+        freshLayout.finishLoadMore();
     }
 
     private void setupRefresh() {
-        freshLayout.a(new c_2() {
+        freshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh sets page back to 1 and clears the items in place before requesting, so
                 // stale rows are not kept.
                 page = 1;
@@ -168,9 +168,9 @@ public class BaseVideoForex extends BaseTwo {
 
             }
         });
-        freshLayout.a(new a_2() {
+        freshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // page is incremented before the request, so a retry after a timeout asks for the
                 // incremented page.
                 page++;

@@ -84,12 +84,12 @@ public class PersonalFragment extends Fragment {
         // as it was and the views keep their texts.
         currentUser = AppUtils.getFirstRecord();
         if (currentUser != null) {
-            String headUrl = currentUser.getAvatar();
+            String headUrl = currentUser.getHeadPath();
             // "1" means logged in, matching what LoginFragment stores. logOut sets it back to "0".
             loggedIn = currentUser.getLoginState().equals("1");
             // Nothing is reset here when the state is logged out. logOut clears the views itself.
             if (loggedIn) {
-                pNick.setText(currentUser.getNickname());
+                pNick.setText(currentUser.getNick());
                 pIntroduce.setText(currentUser.getIntroduce());
                 pLogOut.setVisibility(View.VISIBLE);
                 // A null or empty avatar leaves whatever image is already shown.

@@ -16,9 +16,9 @@ import com.valnerix.lcb.marchone.servise.interact.DataPresenter;
 import com.valnerix.lcb.marchone.servise.modle.SilverBean;
 import com.valnerix.lcb.marchone.ui.adapter.PictrueAdapter;
 import com.valnerix.lcb.marchone.util.AppUtils;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class PictrueFragment extends BaseTwo{
                     }else {
                         dataNull.setVisibility(View.GONE);
                     }
-                    freshLayout.a(false);
+                    freshLayout.setEnableLoadMore(false);
                     AppUtils.showToast(activity, "已经加载全部数据");
                 }
             }else {
@@ -106,23 +106,23 @@ public class PictrueFragment extends BaseTwo{
                     }
                 });
             }else {
-                freshLayout.a(false);
+                freshLayout.setEnableLoadMore(false);
             }
         }
     };
 
     private void resetLoadingState() {
         progressBar.setVisibility(View.GONE);
-        freshLayout.h();
-        freshLayout.g();
+        freshLayout.finishRefresh();
+        freshLayout.finishLoadMore();
     }
 
     //--------------------------事件监听--------------------------//
 
     private void initRefreshLayout() {
-        freshLayout.a((c_2) new c_2() {
+        freshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh empties the adapter's list in place, then reloads from page 1. If
                 // getData returns null the reload still goes out, but nothing is cleared.
                 page = 1;
@@ -137,9 +137,9 @@ public class PictrueFragment extends BaseTwo{
                 }
             }
         });
-        freshLayout.a((a_2) new a_2() {
+        freshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // page is advanced before the request, and no path in this class moves it back.
                 page++;
                 dataLoader.loadSilver("18",page);

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.valnerix.lcb.marchone.app.UserInfo;
 import com.valnerix.lcb.marchone.util.AppUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Base for list fragments. It inflates fragment_base, sets up a vertical list, then calls

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qhsoftware.yjw.factualfinancialnews.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class PrenterFragment_ViewBinding implements Unbinder {
   private PrenterFragment target;

@@ -14,12 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.aa;
-import b.ac;
-import b.e_2;
-import b.f;
-import b.q;
-import b.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,9 +32,6 @@ import com.valnerix.lcb.marchone.servise.modle.LoginBean;
 import com.valnerix.lcb.marchone.servise.net.RetrofitClient;
 import com.valnerix.lcb.marchone.ui.activity.LRActivity;
 import com.valnerix.lcb.marchone.util.AppUtils;
-
-import d.b_2;
-import d.l;
 
 import java.io.IOException;
 
@@ -100,30 +97,30 @@ public class RegisterFragment extends Fragment {
 
     private void requestVerifyCode() {
         if (validatePhone()) {
-            x client = new x();
-            q body = new q.a_2()
-                    .a("service", "App.User_User.Sms")
-                    .a("phone",phone)
-                    .a("type", type)
-                    .a();
+            OkHttpClient client = new OkHttpClient();
+            FormBody body = new FormBody.Builder()
+                    .add("service", "App.User_User.Sms")
+                    .add("phone",phone)
+                    .add("type", type)
+                    .build();
 
-            aa request = new aa.a_2()
-                    .a("https://sms-service.example/api/")
-                    .a(body)
-                    .b();
+            Request request = new Request.Builder()
+                    .url(AppUtils.resolveUrl("https://sms-service.example/api/"))
+                    .post(body)
+                    .build();
 
             // The callbacks only store text in fields and post message 2 (reply) or 3 (failure).
             // All view and toast work happens in handleMessage.
-            client.a(request).a(new f() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     errorMessage = e.toString();
                     handler.sendEmptyMessage(3);
                 }
 
                 @Override
-                public void a(e_2 call, ac response) {
-                    responseBody = response.f().e();
+                public void onResponse(Call call, Response response) throws IOException {
+                    responseBody = response.body().string();
                     handler.sendEmptyMessage(2);
                 }
             });
@@ -163,25 +160,27 @@ public class RegisterFragment extends Fragment {
     }
 
     private void requestRegister() {
-        RetrofitClient.getInstance().createService().register(
-                "App.User_User.Register",phone,password,type,verifyCode).a(new d.d_2<LoginBean>() {
+        RetrofitClient.getInstance().createService().loginWithCode(
+                "App.User_User.Register",phone,password,type,verifyCode).enqueue(new retrofit2.Callback<LoginBean>() {
             @Override
-            public void a(b_2<LoginBean> call, l<LoginBean> response) {
+            public void onResponse(retrofit2.Call<LoginBean> call, retrofit2.Response<LoginBean> response) {
                 if (activity == null) {
                     return;
                 }
-                // Only code 200 switches LRActivity to page 0. Any other code shows nothing.
-                if (response.b().getCode()==200) {
-                    LoginBean.DataBean dataBean = response.b().getData();
+                // Only code 200 switches LRActivity to page 0. Any other code shows the server's message.
+                if (response.body().getCode()==200) {
+                    LoginBean.DataBean dataBean = response.body().getData();
                     Log.e("TAG", "--------User_user: " +dataBean.getUser_user() );
                     Log.e("TAG", "--------User_id: " + dataBean.getUser_id());
                     Log.e("TAG", "--------type: " + dataBean.getType());
                     activity.setPage(0);
+                } else {
+                    AppUtils.showToast(activity, response.body().getMsg());
                 }
             }
 
             @Override
-            public void a(b_2<LoginBean> call, Throwable t) {
+            public void onFailure(retrofit2.Call<LoginBean> call, Throwable t) {
                 if (activity== null) {
                     return;
                 }
