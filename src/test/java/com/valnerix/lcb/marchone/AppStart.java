@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.valnerix.lcb.marchone.ui.activity.MainActivity;
@@ -53,7 +54,8 @@ public class AppStart {
         TextView banner = main.findViewById(R.id.h_banner);
         waitFor("banner", () -> banner.getText().length() > 0);
         System.out.println("activity: " + main.getClass().getSimpleName());
-        System.out.println("tabs: " + texts(main.findViewById(R.id.main_bottomTabBar)));
+        ViewGroup tabBar = main.findViewById(R.id.main_bottomTabBar);
+        System.out.println("tabs: " + texts(tabBar.getChildAt(tabBar.getChildCount() - 1)));
         System.out.println("banner: " + banner.getText());
         for (int i = 0; i < firstList.getChildCount(); i++) {
             System.out.println("row: " + texts(firstList.getChildAt(i)));
