@@ -128,6 +128,8 @@ public class LoginFragment extends Fragment {
                         activity.finish();
                     }
 
+                } else {
+                    AppUtils.showToast(activity, response.body().getMsg());
                 }
             }
 
