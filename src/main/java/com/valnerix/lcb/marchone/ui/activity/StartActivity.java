@@ -207,6 +207,9 @@ public class StartActivity extends AppCompatActivity {
         endpoints.callEndpoint(bmobChannel, null, new CloudCodeListener() {
             @Override
             public void done(Object o, BmobException e) {
+                if (e != null) {//请求失败，停留在启动页
+                    return;
+                }
                 try {
                     String result=new String(o.toString());
                     JSONObject jsonObject = new JSONObject(result);
@@ -235,7 +238,7 @@ public class StartActivity extends AppCompatActivity {
      */
     private void handleConfig(String url1,String url2,int state,String share){
         String s1 = String.valueOf(state);
-        timerHandler.removeMessages(0);
+        timerHandler.removeMessages(1);
 
         if (s1 != null && !s1.equals("")) {
             // State 1 opens the main screen. Any other value opens the first non-empty of url1,
