@@ -100,8 +100,8 @@ public class SeeMoreActivity extends AppCompatActivity {
     TextView dataNull;
 
     /**
-     * The history, fast, school and forum adapters are created once and then reused, so they keep
-     * their items across resumes. The attention, collect and market adapters are built again on
+     * The fast, school and forum adapters are created once and then reused, so they keep their
+     * items across resumes. The attention, history, collect and market adapters are built again on
      * each load.
      */
     private AttentionAdapter attentionAdapter;
@@ -246,9 +246,8 @@ public class SeeMoreActivity extends AppCompatActivity {
             dataNull.setVisibility(View.VISIBLE);
             dataNull.setText("暂时没有历史记录");
         } else {
-            if (historyAdapter == null) historyAdapter = new HistoryAdapter(activity);
+            historyAdapter = new HistoryAdapter(activity);
             recycle.setAdapter(historyAdapter);
-            // addItems is given the full table every time this method runs on the reused adapter.
             historyAdapter.addItems(list);
         }
 
