@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -163,7 +164,9 @@ public class DrawerListsTest {
 
     private SeeMoreActivity openSeeMore(int drawerEntry) {
         click(main.findViewById(drawerEntry));
-        return Robolectric.buildActivity(SeeMoreActivity.class, nextStarted(main)).setup().get();
+        Intent intent = nextStarted(main);
+        assertEquals(SeeMoreActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SeeMoreActivity.class, intent).setup().get();
     }
 
     private View bankPage(int position) {
@@ -192,10 +195,7 @@ public class DrawerListsTest {
         return texts(holder(list, position).itemView);
     }
 
-    /**
-     * The user's pull down (refresh) or up (load more). The layout has no header or footer, so
-     * autoRefresh/autoLoadMore never reach the listener the screen registered; it is called here.
-     */
+    /** The user's pull: with no header or footer, autoRefresh/autoLoadMore never reach the listener. */
     private static void pull(SmartRefreshLayout layout, boolean up) {
         try {
             Field enabled = SmartRefreshLayout.class.getDeclaredField(up ? "mEnableLoadMore" : "mEnableRefresh");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -25,11 +26,15 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.smtt.sdk.WebView;
+import com.valnerix.lcb.marchone.app.MyApp;
+import com.valnerix.lcb.marchone.app.ShareRecord;
 import com.valnerix.lcb.marchone.ui.activity.ContentActivity;
+import com.valnerix.lcb.marchone.ui.activity.LRActivity;
 import com.valnerix.lcb.marchone.ui.activity.MainActivity;
 import com.valnerix.lcb.marchone.ui.activity.SeeMoreActivity;
 import com.valnerix.lcb.marchone.ui.activity.VideoActivity;
 import com.valnerix.lcb.marchone.ui.fragment.BaseVideoForex;
+import com.valnerix.lcb.marchone.ui.fragment.PictrueFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,9 +53,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home: the five channel pages, the banner, the article it opens, fast news behind "更多". */
+/**
+ * The tabs of MainActivity: Home's channel pages and banner, the article they open and fast news
+ * behind "更多"; Pictures with its local collect toggle; Mine's History and Collections.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class MainTabsTest {
     private HttpServer faulty;
 
     @Before
@@ -91,28 +99,19 @@ public class HomeTest {
         RecyclerView list = page.findViewById(R.id.recycle);
         SmartRefreshLayout fresh = page.findViewById(R.id.freshLayout);
         waitFor("page 1", () -> count(list) == 10);
-
         pull(fresh, true);
         waitFor("page 2", () -> count(list) == 12);
         assertEquals("现货白银早盘窄幅震荡，投资者情绪趋于谨慎", row(list, 10).get(0));
-
         pull(fresh, false);
         assertEquals(0, count(list));
         waitFor("page 1 again", () -> count(list) == 10);
         assertEquals("伦敦银尾盘有所回落，关注美元指数走向", row(list, 0).get(0));
         pull(fresh, true);
         waitFor("page 2 after refresh", () -> count(list) == 12);
-
         pull(fresh, true);
         waitFor("end of list", () -> "已经加载全部数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, count(list));
         assertFalse(canPull(fresh, true));
-
-        // A row opens its article.
-        holder(list, 2).itemView.performClick();
-        Intent article = nextStarted(main);
-        assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("白银T+D早盘窄幅震荡，多空等待数据指引", article.getStringExtra("title"));
     }
 
     @Test
@@ -129,7 +128,7 @@ public class HomeTest {
         assertEquals("新手投资者必读的五条建议", banner.getText().toString());
 
         banner.performClick();
-        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, nextStarted(main)).setup().get();
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, started(main, ContentActivity.class)).setup().get();
         assertEquals("新手投资者必读的五条建议", ((TextView) content.findViewById(R.id.c_title)).getText().toString());
         WebView page = content.findViewById(R.id.c_webview);
         assertEquals(System.getProperty("marchone.server") + "/index.php/Home/interface4/cngold_acticle?url=b2", page.getUrl());
@@ -143,7 +142,6 @@ public class HomeTest {
         TextView banner = main.findViewById(R.id.h_banner);
         TextView timeOut = page.findViewById(R.id.time_out);
         waitFor("timeout", () -> timeOut.getVisibility() == View.VISIBLE && banner.getText().toString().equals("请求超时"));
-
         TestSupport.server();
         timeOut.performClick();
         banner.performClick();
@@ -152,7 +150,6 @@ public class HomeTest {
         waitFor("retried page and banner", () -> count(list) == 10 && banner.getText().toString().equals("新手投资者必读的五条建议"));
         assertEquals(View.GONE, timeOut.getVisibility());
 
-        // An empty first page and a reply whose code is not 200.
         useFaultyServer(200, "{\"code\":200,\"msg\":\"ok\",\"data\":[]}");
         View empty = homePage(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
         waitFor("empty first page", () -> ShadowToast.showedToast("后台维修中..."));
@@ -164,15 +161,12 @@ public class HomeTest {
 
     @Test
     public void fastNewsFromMorePagesAndRefreshes() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.h_more).performClick();
-        SeeMoreActivity more = Robolectric.buildActivity(SeeMoreActivity.class, nextStarted(main)).setup().get();
+        SeeMoreActivity more = openFastNews();
         RecyclerView list = more.findViewById(R.id.recycle);
         SmartRefreshLayout fresh = more.findViewById(R.id.fresh_layout);
         waitFor("page 1", () -> count(list) == 10);
         assertTrue(texts(more.getWindow().getDecorView()).contains("白银快讯"));
         assertEquals(List.of("15:58", "【快讯】现货白银日内上涨0.1%，现报22.00美元/盎司。"), row(list, 0));
-
         pull(fresh, true);
         waitFor("page 2", () -> count(list) == 20);
         assertEquals(List.of("12:48", "【快讯】英镑兑美元日内上涨0.8%。"), row(list, 10));
@@ -197,11 +191,9 @@ public class HomeTest {
         waitFor("empty text", () -> dataNull.getVisibility() == View.VISIBLE);
         assertEquals("暂时没有快讯内容~", dataNull.getText().toString());
         assertFalse(canPull(empty.findViewById(R.id.fresh_layout), true));
-
         useFaultyServer(200, "{\"code\":403,\"msg\":\"快讯已停用\",\"data\":null}");
         openFastNews();
         waitFor("server message", () -> "快讯已停用".equals(ShadowToast.getTextOfLatestToast()));
-
         useFaultyServer(504, "timeout");
         SeeMoreActivity slow = openFastNews();
         waitFor("timeout", () -> slow.findViewById(R.id.time_out).getVisibility() == View.VISIBLE);
@@ -212,28 +204,29 @@ public class HomeTest {
     public void historyListsVisitedArticlesAndVideosAndReopensThem() {
         TestSupport.loggedInUser("13900000901");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView empty = openHistory(main).get().findViewById(R.id.data_null);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("暂时没有历史记录", empty.getText().toString());
+
         RecyclerView home = homePage(main, 0).findViewById(R.id.recycle);
         waitFor("home rows", () -> count(home) == 10);
         holder(home, 0).itemView.performClick();
-        Robolectric.buildActivity(ContentActivity.class, nextStarted(main)).setup();
+        Robolectric.buildActivity(ContentActivity.class, started(main, ContentActivity.class)).setup();
         holder(home, 2).itemView.performClick();
-        Robolectric.buildActivity(ContentActivity.class, nextStarted(main)).setup();
+        Robolectric.buildActivity(ContentActivity.class, started(main, ContentActivity.class)).setup();
         openTab(main, 2);
         RecyclerView videos = fragmentView(main, BaseVideoForex.class).findViewById(R.id.recycle);
         waitFor("video rows", () -> count(videos) > 0);
         holder(videos, 0).itemView.performClick();
-        Robolectric.buildActivity(VideoActivity.class, nextStarted(main)).setup();
+        Robolectric.buildActivity(VideoActivity.class, started(main, VideoActivity.class)).setup();
 
-        openTab(main, 3);
-        main.findViewById(R.id.p_history).performClick();
-        ActivityController<SeeMoreActivity> controller = Robolectric.buildActivity(SeeMoreActivity.class, nextStarted(main)).setup();
+        ActivityController<SeeMoreActivity> controller = openHistory(main);
         SeeMoreActivity history = controller.get();
         RecyclerView list = history.findViewById(R.id.recycle);
         assertEquals(3, count(list));
         assertEquals("伦敦银尾盘有所回落，关注美元指数走向", row(list, 0).get(0));
         assertEquals("白银T+D早盘窄幅震荡，多空等待数据指引", row(list, 1).get(0));
         assertEquals("金银早间看盘：关注关键支撑", row(list, 2).get(0));
-
         // One holder bound to a row without a thumbnail, then reused for a row with one.
         RecyclerView.ViewHolder reused = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(reused, 1);
@@ -242,11 +235,9 @@ public class HomeTest {
         assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.i_img).getVisibility());
 
         holder(list, 2).itemView.performClick();
-        Intent video = nextStarted(history);
-        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("http://video.example/play/101.html", video.getStringExtra("url"));
+        assertEquals("http://video.example/play/101.html", started(history, VideoActivity.class).getStringExtra("url"));
         holder(list, 1).itemView.performClick();
-        Intent article = nextStarted(history);
+        Intent article = started(history, ContentActivity.class);
         assertEquals("http://news.example/news/1003.html", article.getStringExtra("url"));
         controller.pause().stop();
         Robolectric.buildActivity(ContentActivity.class, article).setup();
@@ -256,19 +247,119 @@ public class HomeTest {
     }
 
     @Test
-    public void emptyHistoryShowsItsText() {
+    public void picturesPageOpenAndToggleCollect() {
+        TestSupport.loggedInUser("13900000902");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openPictures(main);
+        assertEquals("图表：白银工业需求构成，附对比图表", row(list, 0).get(0));
+
+        View page = fragmentView(main, PictrueFragment.class);
+        SmartRefreshLayout fresh = page.findViewById(R.id.freshLayout);
+        pull(fresh, true);
+        waitFor("page 2", () -> count(list) == 12);
+        assertEquals("组图：金银比价历史区间，附区间统计", row(list, 11).get(0));
+        pull(fresh, true);
+        waitFor("end of list", () -> "已经加载全部数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, count(list));
+        assertEquals(View.GONE, page.findViewById(R.id.data_null).getVisibility());
+        assertFalse(canPull(fresh, true));
+
+        View collect = holder(list, 1).itemView.findViewById(R.id.item_collect);
+        assertEquals(View.VISIBLE, collect.getVisibility());
+        assertFalse(collect.isSelected());
+        click(collect);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("看图：本月商品涨跌榜，附行业数据", collected().get(0).getTitle());
+        collect = holder(list, 1).itemView.findViewById(R.id.item_collect);
+        assertTrue(collect.isSelected());
+        click(collect);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(collected().isEmpty());
+        assertFalse(holder(list, 1).itemView.findViewById(R.id.item_collect).isSelected());
+
+        holder(list, 1).itemView.performClick();
+        Intent article = started(main, ContentActivity.class);
+        assertEquals("看图：本月商品涨跌榜，附行业数据", article.getStringExtra("title"));
+        assertEquals("http://news.example/news/1062.html", article.getStringExtra("url"));
+    }
+
+    @Test
+    public void collectionsListCollectedRowsAndDeleteOne() {
+        TestSupport.loggedInUser("13900000903");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView pictures = openPictures(main);
+        click(holder(pictures, 0).itemView.findViewById(R.id.item_collect));
+        click(holder(pictures, 1).itemView.findViewById(R.id.item_collect));
+
+        SeeMoreActivity collections = openCollections(main);
+        RecyclerView list = collections.findViewById(R.id.recycle);
+        assertEquals(2, count(list));
+        assertEquals("图表：白银工业需求构成，附对比图表", row(list, 0).get(0));
+        assertEquals("看图：本月商品涨跌榜，附行业数据", row(list, 1).get(0));
+
+        click(holder(list, 0).itemView.findViewById(R.id.i_delete));
+        assertEquals(1, count(list));
+        assertEquals("看图：本月商品涨跌榜，附行业数据", row(list, 0).get(0));
+        assertEquals(1, collected().size());
+        assertEquals("看图：本月商品涨跌榜，附行业数据", collected().get(0).getTitle());
+
+        holder(list, 0).itemView.performClick();
+        assertEquals("http://news.example/news/1062.html", started(collections, ContentActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void collectionsAskLoggedOutUserToLogIn() {
+        SeeMoreActivity collections = openCollections(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TextView prompt = collections.findViewById(R.id.data_null);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals("未登录[点击登录]", prompt.getText().toString());
+        prompt.performClick();
+        started(collections, LRActivity.class);
+    }
+
+    private SeeMoreActivity openFastNews() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.h_more));
+        return Robolectric.buildActivity(SeeMoreActivity.class, started(main, SeeMoreActivity.class)).setup().get();
+    }
+
+    private static RecyclerView openPictures(MainActivity main) {
+        openTab(main, 1);
+        RecyclerView list = fragmentView(main, PictrueFragment.class).findViewById(R.id.recycle);
+        waitFor("pictures", () -> count(list) == 10);
+        return list;
+    }
+
+    private static SeeMoreActivity openCollections(MainActivity main) {
         openTab(main, 3);
-        main.findViewById(R.id.p_history).performClick();
-        SeeMoreActivity history = Robolectric.buildActivity(SeeMoreActivity.class, nextStarted(main)).setup().get();
-        TextView dataNull = history.findViewById(R.id.data_null);
-        assertEquals(View.VISIBLE, dataNull.getVisibility());
-        assertEquals("暂时没有历史记录", dataNull.getText().toString());
+        click(main.findViewById(R.id.p_collect));
+        return Robolectric.buildActivity(SeeMoreActivity.class, started(main, SeeMoreActivity.class)).setup().get();
+    }
+
+    private static List<ShareRecord> collected() {
+        return MyApp.getInstance().getDaoSession().getShareRecordDao().loadAll();
+    }
+
+    private static ActivityController<SeeMoreActivity> openHistory(MainActivity main) {
+        openTab(main, 3);
+        click(main.findViewById(R.id.p_history));
+        return Robolectric.buildActivity(SeeMoreActivity.class, started(main, SeeMoreActivity.class)).setup();
+    }
+
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static void openTab(MainActivity main, int index) {
         ViewGroup bar = main.findViewById(R.id.main_bottomTabBar);
-        ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(index).performClick();
+        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(index));
+    }
+
+    /** A tap, then the main looper idles: ButterKnife ignores a second tap until it has. */
+    private static void click(View view) {
+        assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -279,12 +370,6 @@ public class HomeTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private SeeMoreActivity openFastNews() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.h_more).performClick();
-        return Robolectric.buildActivity(SeeMoreActivity.class, nextStarted(main)).setup().get();
     }
 
     private static View homePage(MainActivity main, int position) {
@@ -308,10 +393,7 @@ public class HomeTest {
         return texts(holder(list, position).itemView);
     }
 
-    /**
-     * The user's pull down (refresh) or up (load more). The layout has no header or footer, so
-     * autoRefresh/autoLoadMore never reach the listener the screen registered; it is called here.
-     */
+    /** The user's pull: with no header or footer, autoRefresh/autoLoadMore never reach the listener. */
     private static void pull(SmartRefreshLayout layout, boolean up) {
         assertTrue(canPull(layout, up));
         if (up) {
@@ -342,7 +424,6 @@ public class HomeTest {
         faulty.createContext("/", exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.getRequestBody().readAllBytes();
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
