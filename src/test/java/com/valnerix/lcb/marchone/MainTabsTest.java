@@ -152,8 +152,8 @@ public class MainTabsTest {
 
         useFaultyServer(200, "{\"code\":200,\"msg\":\"ok\",\"data\":[]}");
         View empty = homePage(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
-        waitFor("empty first page", () -> ShadowToast.showedToast("后台维修中..."));
-        assertFalse(canPull(empty.findViewById(R.id.freshLayout), true));
+        waitFor("empty first page", () -> ShadowToast.showedToast("后台维修中...")
+                && !canPull(empty.findViewById(R.id.freshLayout), true));
         useFaultyServer(200, "{\"code\":403,\"msg\":\"频道已停用\",\"data\":null}");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("server message", () -> ShadowToast.showedToast("频道已停用"));
