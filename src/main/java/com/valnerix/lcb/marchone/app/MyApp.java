@@ -1,9 +1,13 @@
 package com.valnerix.lcb.marchone.app;
 
 import android.app.Application;
+import android.widget.ProgressBar;
 
 import com.greendao.gen.DaoMaster;
 import com.greendao.gen.DaoSession;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 import com.valnerix.lcb.marchone.util.AppUtils;
 
 /**
@@ -20,6 +24,9 @@ public class MyApp extends Application {
         instance = this;
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "marchone.db");
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        // SmartRefreshLayout 2 has no default header/footer; without one a pull never finishes
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
     }
 
     public static MyApp getInstance() {

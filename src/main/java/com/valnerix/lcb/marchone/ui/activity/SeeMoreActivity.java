@@ -563,11 +563,10 @@ public class SeeMoreActivity extends AppCompatActivity {
     private ResultCallback<SquareBean> forumCallback = new ResultCallback<SquareBean>() {
         @Override
         public void onSuccess(SquareBean result) {
-            // Unlike the other callbacks, this one does not call handleLoadError, so the progress
-            // bar and refresh state are left as they are.
             if (activity == null) {
                 return;
             }
+            handleLoadError(null);
             if (result.getCode() == 200) {
                 List<SquareBean.DataBean> list = result.getData();
                 if (list != null && !list.isEmpty()) {
