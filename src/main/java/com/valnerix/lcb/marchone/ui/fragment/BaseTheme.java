@@ -200,6 +200,13 @@ public class BaseTheme extends PrenterFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Lets requests still in flight see that the view is gone.
+        activity = null;
+    }
+
     /**
      * 刷新关注
      */
