@@ -1,14 +1,18 @@
 package com.valnerix.lcb.marchone;
 
+import static com.valnerix.lcb.marchone.TestSupport.click;
+import static com.valnerix.lcb.marchone.TestSupport.count;
+import static com.valnerix.lcb.marchone.TestSupport.holder;
+import static com.valnerix.lcb.marchone.TestSupport.pull;
+import static com.valnerix.lcb.marchone.TestSupport.row;
+import static com.valnerix.lcb.marchone.TestSupport.useFaultyServer;
 import static com.valnerix.lcb.marchone.TestSupport.nextStarted;
 import static com.valnerix.lcb.marchone.TestSupport.texts;
 import static com.valnerix.lcb.marchone.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -18,13 +22,9 @@ import android.widget.TextView;
 
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.sun.net.httpserver.HttpServer;
 import com.valnerix.lcb.marchone.ui.activity.MainActivity;
 import com.valnerix.lcb.marchone.ui.activity.SeeMoreActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,27 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.List;
 
 /** The drawer's lists: central banks, market quotes and the two course channels. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerListsTest {
-    private HttpServer faulty;
     private MainActivity main;
 
     @Before
     public void setUp() {
         TestSupport.server();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        if (faulty != null) {
-            faulty.stop(0);
-        }
     }
 
     @Test
@@ -93,7 +83,7 @@ public class DrawerListsTest {
         waitFor("page 1 again", () -> count(list) == 10);
         assertEquals("中国人民银行宣布维持基准利率不变", row(list, 0).get(0));
 
-        useFaultyServer();
+        useFaultyServer(504, "timeout");
         pull(fresh, false);
         TextView timeOut = page.findViewById(R.id.time_out);
         waitFor("timeout", () -> timeOut.getVisibility() == View.VISIBLE);
@@ -174,55 +164,9 @@ public class DrawerListsTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
 
-    /** The holder of a row after a layout pass tall enough for every row. */
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
 
-    private static List<String> row(RecyclerView list, int position) {
-        return texts(holder(list, position).itemView);
-    }
 
-    /** The user's pull: with no header or footer, autoRefresh/autoLoadMore never reach the listener. */
-    private static void pull(SmartRefreshLayout layout, boolean up) {
-        try {
-            Field enabled = SmartRefreshLayout.class.getDeclaredField(up ? "mEnableLoadMore" : "mEnableRefresh");
-            Field listener = SmartRefreshLayout.class.getDeclaredField(up ? "mLoadMoreListener" : "mRefreshListener");
-            enabled.setAccessible(true);
-            listener.setAccessible(true);
-            assertTrue(enabled.getBoolean(layout));
-            if (up) {
-                ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
-            } else {
-                ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
-    /** Points the app at a server that answers every request 504 "timeout". */
-    private void useFaultyServer() throws IOException {
-        faulty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        faulty.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(504, 7);
-            exchange.getResponseBody().write("timeout".getBytes());
-            exchange.close();
-        });
-        faulty.start();
-        System.setProperty("marchone.server", "http://127.0.0.1:" + faulty.getAddress().getPort());
-    }
 }

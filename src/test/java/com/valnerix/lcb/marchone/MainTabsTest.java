@@ -1,5 +1,12 @@
 package com.valnerix.lcb.marchone;
 
+import static com.valnerix.lcb.marchone.TestSupport.canPull;
+import static com.valnerix.lcb.marchone.TestSupport.click;
+import static com.valnerix.lcb.marchone.TestSupport.count;
+import static com.valnerix.lcb.marchone.TestSupport.holder;
+import static com.valnerix.lcb.marchone.TestSupport.pull;
+import static com.valnerix.lcb.marchone.TestSupport.row;
+import static com.valnerix.lcb.marchone.TestSupport.useFaultyServer;
 import static com.valnerix.lcb.marchone.TestSupport.nextStarted;
 import static com.valnerix.lcb.marchone.TestSupport.texts;
 import static com.valnerix.lcb.marchone.TestSupport.waitFor;
@@ -22,9 +29,6 @@ import android.widget.TextView;
 
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.smtt.sdk.WebView;
 import com.valnerix.lcb.marchone.app.MyApp;
 import com.valnerix.lcb.marchone.app.ShareRecord;
@@ -36,7 +40,6 @@ import com.valnerix.lcb.marchone.ui.activity.VideoActivity;
 import com.valnerix.lcb.marchone.ui.fragment.BaseVideoForex;
 import com.valnerix.lcb.marchone.ui.fragment.PictrueFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,18 +59,10 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
-    private HttpServer faulty;
 
     @Before
     public void setUp() {
         TestSupport.server();
-    }
-
-    @After
-    public void tearDown() {
-        if (faulty != null) {
-            faulty.stop(0);
-        }
     }
 
     @Test
@@ -357,11 +349,6 @@ public class MainTabsTest {
         click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(index));
     }
 
-    /** A tap, then the main looper idles: ButterKnife ignores a second tap until it has. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static View fragmentView(MainActivity main, Class<?> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -377,58 +364,10 @@ public class MainTabsTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
 
-    /** The holder of a row after a layout pass tall enough for every row. */
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
 
-    private static List<String> row(RecyclerView list, int position) {
-        return texts(holder(list, position).itemView);
-    }
 
-    /** The user's pull: with no header or footer, autoRefresh/autoLoadMore never reach the listener. */
-    private static void pull(SmartRefreshLayout layout, boolean up) {
-        assertTrue(canPull(layout, up));
-        if (up) {
-            ((OnLoadMoreListener) field(layout, "mLoadMoreListener")).onLoadMore(layout);
-        } else {
-            ((OnRefreshListener) field(layout, "mRefreshListener")).onRefresh(layout);
-        }
-    }
 
-    private static boolean canPull(SmartRefreshLayout layout, boolean up) {
-        return (Boolean) field(layout, up ? "mEnableLoadMore" : "mEnableRefresh");
-    }
 
-    private static Object field(SmartRefreshLayout layout, String name) {
-        try {
-            Field field = SmartRefreshLayout.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
-    /** Points the app at a server that gives every request the same status and body. */
-    private void useFaultyServer(int status, String body) throws IOException {
-        tearDown();
-        faulty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        faulty.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(status, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        faulty.start();
-        System.setProperty("marchone.server", "http://127.0.0.1:" + faulty.getAddress().getPort());
-    }
 }

@@ -1,23 +1,32 @@
 package com.valnerix.lcb.marchone;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.sun.net.httpserver.HttpServer;
 import com.valnerix.lcb.marchone.app.MyApp;
 import com.valnerix.lcb.marchone.app.UserInfo;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -32,6 +41,7 @@ import server.StubServer;
  */
 public final class TestSupport {
     private static StubServer server;
+    private static HttpServer faulty;
 
     private TestSupport() {
     }
@@ -40,8 +50,73 @@ public final class TestSupport {
         if (server == null) {
             server = StubServer.start(0);
         }
+        if (faulty != null) {
+            faulty.stop(0);
+            faulty = null;
+        }
         System.setProperty("marchone.server", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /** Points the app at a server that gives every request the same status and body, until server(). */
+    public static void useFaultyServer(int status, String body) throws IOException {
+        server();
+        faulty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        faulty.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        faulty.start();
+        System.setProperty("marchone.server", "http://127.0.0.1:" + faulty.getAddress().getPort());
+    }
+
+    /** A tap, then the main looper idles: ButterKnife ignores a second tap until it has. */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The holder of a row after a layout pass tall enough for every row. */
+    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    public static List<String> row(RecyclerView list, int position) {
+        return texts(holder(list, position).itemView);
+    }
+
+    /** Runs the listener a pull gives (refresh, or load more when up), once the pull is enabled. */
+    public static void pull(SmartRefreshLayout layout, boolean up) {
+        assertTrue(canPull(layout, up));
+        if (up) {
+            ((OnLoadMoreListener) field(layout, "mLoadMoreListener")).onLoadMore(layout);
+        } else {
+            ((OnRefreshListener) field(layout, "mRefreshListener")).onRefresh(layout);
+        }
+    }
+
+    public static boolean canPull(SmartRefreshLayout layout, boolean up) {
+        return (Boolean) field(layout, up ? "mEnableLoadMore" : "mEnableRefresh");
+    }
+
+    private static Object field(SmartRefreshLayout layout, String name) {
+        try {
+            Field field = SmartRefreshLayout.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
