@@ -1,5 +1,6 @@
 package com.valnerix.lcb.marchone;
 
+import static com.valnerix.lcb.marchone.TestSupport.click;
 import static com.valnerix.lcb.marchone.TestSupport.nextStarted;
 import static com.valnerix.lcb.marchone.TestSupport.texts;
 import static com.valnerix.lcb.marchone.TestSupport.waitFor;
@@ -267,12 +268,6 @@ public class ForumTest {
     private static void postAs(JSONObject user, String content) {
         TestSupport.post("service=App.Comment_CURD.Add&type=" + MyApp.getChannel() + "&userid=" + user.optString("user_id")
                 + "&token=" + user.optString("token") + "&content=" + URLEncoder.encode(content, StandardCharsets.UTF_8));
-    }
-
-    /** A tap, then the main looper idles (ButterKnife ignores a second tap until it has). */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a toggle and waits until the server's answer has set the tapped control's text. */
