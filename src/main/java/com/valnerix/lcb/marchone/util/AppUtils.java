@@ -57,10 +57,10 @@ public class AppUtils {
     }
 
     /**
-     * 第一条保存的用户，未保存过用户时为null
+     * 最近一次登录保存的用户（insertOrReplace把它写成最后一行），未保存过用户时为null
      */
     public static UserInfo getFirstRecord() {
-        List<UserInfo> users = MyApp.getInstance().getDaoSession().getUserInfoDao().loadAll();
+        List<UserInfo> users = MyApp.getInstance().getDaoSession().getUserInfoDao().queryRaw("ORDER BY T.ROWID DESC LIMIT 1");
         return users.isEmpty() ? null : users.get(0);
     }
 

@@ -173,11 +173,9 @@ public class ReplyActivity extends AppCompatActivity{
         recycler.setNestedScrollingEnabled(false);
         recycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
-        // The adapter is created only once and survives later resumes, while a new DataPresenter
-        // is built on every call.
-        if (adapter == null) {
-            adapter = new SquareReplyRepluAdapter(activity);
-        }
+        // Each resume starts again from page 1 in a new, empty adapter and a new DataPresenter.
+        adapter = new SquareReplyRepluAdapter(activity);
+        page = 1;
         recycler.setAdapter(adapter);
 
         listRequest = new DataPresenter<ReplyBean>(replyCallback);
@@ -254,6 +252,7 @@ public class ReplyActivity extends AppCompatActivity{
                 // notified before the request, so the previous list does not stay on screen while
                 // loading.
                 page = 1;
+                freshLayout.setEnableLoadMore(true);
                 if (adapter.getData() != null) {
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();

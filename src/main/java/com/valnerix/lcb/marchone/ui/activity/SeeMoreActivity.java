@@ -65,8 +65,8 @@ public class SeeMoreActivity extends AppCompatActivity {
     private DataPresenter request;
     private UserInfoDao userInfoDao;
     /**
-     * Re-read in every onResume. When it is null, the collection case shows a login prompt instead
-     * of the list.
+     * Re-read in every onResume. When it is null, the collection and my-posts cases show a login
+     * prompt instead of the list.
      */
     private UserInfo currentUser;
     /**
@@ -100,9 +100,7 @@ public class SeeMoreActivity extends AppCompatActivity {
     TextView dataNull;
 
     /**
-     * The fast, school and forum adapters are created once and then reused, so they keep their
-     * items across resumes. The attention, history, collect and market adapters are built again on
-     * each load.
+     * Every adapter is built again on each load, so a resume starts from an empty list.
      */
     private AttentionAdapter attentionAdapter;
     private HistoryAdapter historyAdapter;
@@ -147,6 +145,10 @@ public class SeeMoreActivity extends AppCompatActivity {
             recycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recycle.setHasFixedSize(true);
             index = intent.getIntExtra("index", -1);
+            // Every load starts again from page 1 with load-more on; the lists that are read at
+            // once turn it off again.
+            pageNumber = 1;
+            freshLayout.setEnableLoadMore(true);
 
             // For example, index 9 and index 10 both reach loadSchoolList, which checks index
             // again to choose the request's second argument. Index 3 and index 4 load nothing and
@@ -265,6 +267,7 @@ public class SeeMoreActivity extends AppCompatActivity {
             // Loads the whole ShareRecord table at once and does not use pageNumber.
             collectAdapter.addItems(MyApp.getInstance().getDaoSession().getShareRecordDao().loadAll());
             progressBar.setVisibility(View.GONE);
+            freshLayout.setEnableLoadMore(false);
         } else {
             showEmptyState(2);
         }
@@ -285,9 +288,7 @@ public class SeeMoreActivity extends AppCompatActivity {
 
     // 加载快讯列表
     private void loadFastList() {
-        if (fastAdapter == null) {
-            fastAdapter = new FastAdapter(activity);
-        }
+        fastAdapter = new FastAdapter(activity);
         recycle.setAdapter(fastAdapter);
         // 请求数据
         request = new DataPresenter<>(fastCallback);
@@ -298,9 +299,7 @@ public class SeeMoreActivity extends AppCompatActivity {
 
     // 加载课程列表
     private void loadSchoolList() {
-        if (schoolAdapter == null) {
-            schoolAdapter = new SchoolAdapter(activity);
-        }
+        schoolAdapter = new SchoolAdapter(activity);
         recycle.setAdapter(schoolAdapter);
         // 请求数据
         request = new DataPresenter<>(schoolCallback);
@@ -317,9 +316,12 @@ public class SeeMoreActivity extends AppCompatActivity {
 
     // 加载广场列表
     private void loadForumList() {
-        if (forumAdapter == null) {
-            forumAdapter = new ForumAdapter(activity, false);
+        // Like the collections, a null user gets the login prompt instead of the list.
+        if (currentUser == null) {
+            showEmptyState(2);
+            return;
         }
+        forumAdapter = new ForumAdapter(activity, false);
         recycle.setAdapter(forumAdapter);
         request = new DataPresenter<>(forumCallback);
         // The first load passes true as the third argument. The timeout retry in forumCallback
@@ -397,6 +399,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                         }
                         break;
                     case 8:
+                        freshLayout.setEnableLoadMore(true);
                         if (fastAdapter != null) {
                             List<FastBean.DataBean> list = fastAdapter.getItems();
                             if (list != null) {
@@ -406,6 +409,18 @@ public class SeeMoreActivity extends AppCompatActivity {
                             }
                             // 重新请求数据
                             request.loadKxPage(pageNumber);
+                        }
+                        break;
+                    case 6:
+                        freshLayout.setEnableLoadMore(true);
+                        if (forumAdapter != null) {
+                            List<SquareBean.DataBean> list = forumAdapter.getItems();
+                            if (list != null) {
+                                list.clear();
+                                forumAdapter.notifyDataSetChanged();
+                                progressBar.setVisibility(View.VISIBLE);
+                            }
+                            request.loadComments(pageNumber, currentUser, true);
                         }
                         break;
                     case 9:
@@ -440,6 +455,9 @@ public class SeeMoreActivity extends AppCompatActivity {
                 // for page 2.
                 pageNumber++;
                 switch (index) {
+                    case 6:
+                        request.loadComments(pageNumber, currentUser, true);
+                        break;
                     case 8:
                         request.loadKxPage(pageNumber);
                         break;
@@ -463,6 +481,7 @@ public class SeeMoreActivity extends AppCompatActivity {
     private void reloadSchool(int num) {
         // A null adapter means this list was never loaded, so nothing is requested.
         if (schoolAdapter != null) {
+            freshLayout.setEnableLoadMore(true);
             List<SchoolBean.DataBean> list = schoolAdapter.getItems();
             if (list != null) {
                 // Clearing matters because addItems appends, and without it page 1 would be added

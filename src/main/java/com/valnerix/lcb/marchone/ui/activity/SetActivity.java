@@ -142,9 +142,10 @@ public class SetActivity extends AppCompatActivity {
             user.setSex(sPutSex.getText().toString());//性别
             user.setNick(lPutNick.getText().toString());//昵称
             user.setIntroduce(lPutIntroduce.getText().toString());//简介
-            // Stores whatever avatarPath holds, which is null unless an avatar was cropped on this
-            // screen.
-            user.setHeadPath(avatarPath);//头像本地路径
+            // The stored avatar stays unless an avatar was cropped on this screen.
+            if (avatarPath != null) {
+                user.setHeadPath(avatarPath);//头像本地路径
+            }
 
             // greenDAO update rewrites the existing row matched by the entity's key; it does not
             // insert a new one.

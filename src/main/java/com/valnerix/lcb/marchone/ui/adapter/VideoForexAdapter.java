@@ -76,8 +76,10 @@ public class VideoForexAdapter extends RecyclerView.Adapter{
         }
         //是否收藏 1 收藏
         if(bean.getCollect_id()==0){
+            cHolder.ivfCollect.setText("未收藏");
             cHolder.ivfCollect.setSelected(false);
         }else{
+            cHolder.ivfCollect.setText("已收藏");
             cHolder.ivfCollect.setSelected(true);
         }
     }

@@ -147,11 +147,9 @@ public class BaseCentralBank extends Fragment {
         recycle.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recycle.setHasFixedSize(true);
         recycle.setNestedScrollingEnabled(false);
-        // The adapter outlives the view. When the view is recreated, earlier items stay and the
-        // request below uses the current page value.
-        if (adapter == null) {
-            adapter = new CentralBankAdapter(activity);
-        }
+        // A new view starts again from page 1 in a new, empty adapter.
+        adapter = new CentralBankAdapter(activity);
+        page = 1;
         recycle.setAdapter(adapter);
 
         requester = new DataPresenter<>(callback);
@@ -180,6 +178,7 @@ public class BaseCentralBank extends Fragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The page is reset even when the method returns early for a missing adapter.
                 page = 1;
+                freshLayout.setEnableLoadMore(true);
                 if (adapter == null) {
                     return;
                 }

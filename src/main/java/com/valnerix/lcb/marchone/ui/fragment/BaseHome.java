@@ -146,11 +146,9 @@ public class BaseHome extends Fragment {
          recycle.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recycle.setHasFixedSize(true);
         recycle.setNestedScrollingEnabled(false);
-        // Kept across view recreation. Old items remain, and the first request appends the current
-        // page to them.
-        if (adapter == null) {
-            adapter = new HomeAdapter(activity);
-        }
+        // A new view starts again from page 1 in a new, empty adapter.
+        adapter = new HomeAdapter(activity);
+        page = 1;
         recycle.setAdapter(adapter);
 
         requester = new DataPresenter<>(callback);
@@ -183,6 +181,7 @@ public class BaseHome extends Fragment {
                 // Set back to 1 before the adapter check, so the reset holds even on the early
                 // return.
                 page = 1;
+                freshLayout.setEnableLoadMore(true);
                 if (adapter == null) {
                     return;
                 }

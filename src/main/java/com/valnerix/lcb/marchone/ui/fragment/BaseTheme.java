@@ -114,10 +114,9 @@ public class BaseTheme extends PrenterFragment {
 
     private void setupForumList() {
 
-        // The forum adapter is created once and kept, so items survive repeated initData calls.
-        if (forumAdapter == null) {
-            forumAdapter = new ForumAdapter(activity, isForum);
-        }
+        // A new view starts again from page 1 in a new, empty adapter.
+        forumAdapter = new ForumAdapter(activity, isForum);
+        page = 1;
 
         recycle.setAdapter(forumAdapter);
 
@@ -173,6 +172,7 @@ public class BaseTheme extends PrenterFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset before the adapter check, so it holds even on the early return.
                 page = 1;
+                freshLayout.setEnableLoadMore(true);
                 if (forumAdapter == null) {
                     return;
                 }

@@ -89,11 +89,12 @@ public class BaseVideo extends Fragment {
     public void onResume() {
         super.onResume();
         // The user record is read again on every resume, so a login or logout elsewhere is picked
-        // up here. When a user exists, a new adapter replaces the old one and its items.
+        // up here. A new adapter for that user replaces the old one and its items, and the list
+        // starts again from page 1.
         userInfo = AppUtils.getFirstRecord();
-        if (userInfo != null) {
-            adapter = new VideoAdapter(activity,userInfo);
-        }
+        adapter = new VideoAdapter(activity,userInfo);
+        page = 1;
+        freshLayout.setEnableLoadMore(true);
         recycle.setAdapter(adapter);
         //页面进入请求数据
         loader = new DataPresenter<>(callback);
@@ -168,6 +169,7 @@ public class BaseVideo extends Fragment {
                 // Refresh sets page back to 1 and clears the items in place, so the reloaded first
                 // page is not appended after stale rows. If adapter is null, nothing is requested.
                 page = 1;
+                freshLayout.setEnableLoadMore(true);
                 if (adapter != null) {
                     List<VideoBean.DataBean.ListBean> items = adapter.getData();
                     if (items != null) {

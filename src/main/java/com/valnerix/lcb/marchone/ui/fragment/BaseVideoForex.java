@@ -56,16 +56,14 @@ public class BaseVideoForex extends BaseTwo {
         baseIntro.setText("为你精选，全网最全视频都在这里~");
         recycle.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recycle.setHasFixedSize(true);
-        if (adapter == null) {
-            adapter = new VideoForexAdapter(activity);
-        }
+        // A new view starts again from page 1 in a new, empty adapter.
+        adapter = new VideoForexAdapter(activity);
+        page = 1;
         recycle.setAdapter(adapter);
         //页面进入请求数据
         if (loader == null) {
             loader = new DataPresenter<>(callback);
         }
-        // The first load uses the current page. After the view is recreated this can be greater
-        // than 1.
         loader.loadChannelPage(channel, page, AppUtils.getFirstRecord());
         setupAdapterClick();
         setupRefresh();
@@ -153,19 +151,7 @@ public class BaseVideoForex extends BaseTwo {
         freshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh sets page back to 1 and clears the items in place before requesting, so
-                // stale rows are not kept.
-                page = 1;
-                if (adapter != null) {
-                    List<VideoForexBean.DataBeanX.DataBean> items = adapter.getItems();
-                    if (items != null) {
-                        items.clear();
-                        adapter.notifyDataSetChanged();
-                        progressBar.setVisibility(View.VISIBLE);
-                    }
-                    loader.loadChannelPage(channel, page, AppUtils.getFirstRecord());
-                }
-
+                reload();
             }
         });
         freshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -177,6 +163,24 @@ public class BaseVideoForex extends BaseTwo {
                 loader.loadChannelPage(channel, page, AppUtils.getFirstRecord());
             }
         });
+    }
+
+    /**
+     * Sets page back to 1, turns load-more back on and clears the items in place before
+     * requesting, so stale rows are not kept.
+     */
+    private void reload() {
+        page = 1;
+        freshLayout.setEnableLoadMore(true);
+        if (adapter != null) {
+            List<VideoForexBean.DataBeanX.DataBean> items = adapter.getItems();
+            if (items != null) {
+                items.clear();
+                adapter.notifyDataSetChanged();
+                progressBar.setVisibility(View.VISIBLE);
+            }
+            loader.loadChannelPage(channel, page, AppUtils.getFirstRecord());
+        }
     }
 
     @Override
@@ -196,7 +200,7 @@ public class BaseVideoForex extends BaseTwo {
             if (action.equals("isLogin")){
                 String do_what = intent.getStringExtra("to_do");
                 if (do_what.equals("fresh_data")){
-                    loader.loadChannelPage(channel, page, AppUtils.getFirstRecord());
+                    reload();
                 }
             }
         }

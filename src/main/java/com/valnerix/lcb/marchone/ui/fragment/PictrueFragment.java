@@ -46,11 +46,9 @@ public class PictrueFragment extends BaseTwo{
         baseTitle.setText("图文资讯");
         baseIntro.setText("大图看资讯，图文观天下~");
         recycle.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL, false));
-        // The adapter outlives the view, so rows loaded before a view rebuild are kept and
-        // reattached to the new RecyclerView.
-        if (adapter ==null) {
-            adapter = new PictrueAdapter(activity);
-        }
+        // A new view starts again from page 1 in a new, empty adapter.
+        adapter = new PictrueAdapter(activity);
+        page = 1;
         recycle.setAdapter(adapter);
         dataLoader = new DataPresenter<>(callback);
         dataLoader.loadSilver("18",page);
@@ -123,18 +121,7 @@ public class PictrueFragment extends BaseTwo{
         freshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh empties the adapter's list in place, then reloads from page 1. If
-                // getData returns null the reload still goes out, but nothing is cleared.
-                page = 1;
-                if (adapter != null) {
-                    List<SilverBean.DataBean> lst = adapter.getData();
-                    if (lst != null) {
-                        lst.clear();
-                        adapter.notifyDataSetChanged();
-                        progressBar.setVisibility(View.VISIBLE);
-                    }
-                    dataLoader.loadSilver("18",page);
-                }
+                reload();
             }
         });
         freshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -145,6 +132,24 @@ public class PictrueFragment extends BaseTwo{
                 dataLoader.loadSilver("18",page);
             }
         });
+    }
+
+    /**
+     * Empties the adapter's list in place, turns load-more back on, then reloads from page 1. If
+     * getData returns null the reload still goes out, but nothing is cleared.
+     */
+    private void reload() {
+        page = 1;
+        freshLayout.setEnableLoadMore(true);
+        if (adapter != null) {
+            List<SilverBean.DataBean> lst = adapter.getData();
+            if (lst != null) {
+                lst.clear();
+                adapter.notifyDataSetChanged();
+                progressBar.setVisibility(View.VISIBLE);
+            }
+            dataLoader.loadSilver("18",page);
+        }
     }
 
     @Override
@@ -160,11 +165,9 @@ public class PictrueFragment extends BaseTwo{
         @Override
         public void onReceive(Context context, Intent intent) {
              String action = intent.getAction();
-             // Resets paging to 1 and reloads. Unlike pull-to-refresh, it does not clear the
-             // adapter list.
+             // Reloads from page 1 the way pull-to-refresh does.
              if (action.equals("isLogin")) {
-                 page =1;
-                 dataLoader.loadSilver("18",page);
+                 reload();
              }
         }
     }
