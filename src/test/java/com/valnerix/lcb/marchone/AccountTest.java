@@ -26,6 +26,7 @@ import com.valnerix.lcb.marchone.app.UserInfo;
 import com.valnerix.lcb.marchone.ui.activity.ForgetPWActivity;
 import com.valnerix.lcb.marchone.ui.activity.LRActivity;
 import com.valnerix.lcb.marchone.ui.activity.MainActivity;
+import com.valnerix.lcb.marchone.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +147,28 @@ public class AccountTest {
         assertEquals("0", storedUser().getLoginState());
         tap(main.get().findViewById(R.id.p_nick));
         assertEquals(LRActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void secondAccountIsShownAndUsedAfterTheFirstLogsOut() {
+        TestSupport.loggedInUser("13974610008");
+        registerOnServer("13974610009", "pw9");
+        openMine();
+        tap(main.get().findViewById(R.id.p_log_out));
+        tap(main.get().findViewById(R.id.p_nick));
+        LRActivity lr = follow(main.get(), LRActivity.class);
+        type(lr, R.id.l_put_phone, "13974610009");
+        type(lr, R.id.l_put_pw, "pw9");
+        tap(lr.findViewById(R.id.l_login));
+        waitFor("login closes", lr::isFinishing);
+        backToMain();
+        assertEquals("用户0009", text(R.id.p_nick));
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.p_log_out).getVisibility());
+        // the user that the forum, collections and posts send with their requests
+        assertEquals("13974610009", AppUtils.getFirstRecord().getPhone());
+        tap(main.get().findViewById(R.id.p_log_out));
+        assertEquals("登录注册", text(R.id.p_nick));
+        assertEquals("0", AppUtils.getFirstRecord().getLoginState());
     }
 
     @Test

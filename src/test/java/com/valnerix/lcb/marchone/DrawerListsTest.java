@@ -1,5 +1,6 @@
 package com.valnerix.lcb.marchone;
 
+import static com.valnerix.lcb.marchone.TestSupport.canPull;
 import static com.valnerix.lcb.marchone.TestSupport.click;
 import static com.valnerix.lcb.marchone.TestSupport.count;
 import static com.valnerix.lcb.marchone.TestSupport.holder;
@@ -65,6 +66,11 @@ public class DrawerListsTest {
             assertEquals(pages[i][0], tabs.getTabAt(i).getText().toString());
             assertEquals(pages[i][1], row(list, 0).get(0));
         }
+        // the first page's view was dropped two tabs away; back on it, each row shows once
+        tabs.getTabAt(0).select();
+        View first = bankPage(0);
+        waitFor("first page reloaded", () -> first.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(10, count(first.findViewById(R.id.recycle)));
     }
 
     @Test
@@ -97,6 +103,8 @@ public class DrawerListsTest {
         pull(fresh, true);
         waitFor("end of list", () -> "已经加载全部数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, count(list));
+        pull(fresh, false);
+        assertTrue(canPull(fresh, true));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valnerix.lcb.marchone;
 
 import static com.valnerix.lcb.marchone.TestSupport.click;
+import static com.valnerix.lcb.marchone.TestSupport.count;
 import static com.valnerix.lcb.marchone.TestSupport.nextStarted;
 import static com.valnerix.lcb.marchone.TestSupport.texts;
 import static com.valnerix.lcb.marchone.TestSupport.waitFor;
@@ -23,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qhsoftware.yjw.factualfinancialnews.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.greendao.gen.SportRecordDao;
 import com.valnerix.lcb.marchone.app.MyApp;
 import com.valnerix.lcb.marchone.app.SportRecord;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -157,6 +160,29 @@ public class ForumTest {
     }
 
     @Test
+    public void myPostsArePagedRefreshedAndShownOnceOnReturn() throws Exception {
+        UserInfo me = TestSupport.loggedInUser("13920200008");
+        for (int i = 1; i <= 11; i++) {
+            postAs(new JSONObject().put("user_id", me.getUserId()).put("token", me.getToken()), "我的帖子" + i);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(tab(main, 3));
+        click(main.findViewById(R.id.p_issue));
+        ActivityController<SeeMoreActivity> screen = Robolectric.buildActivity(SeeMoreActivity.class, nextStarted(main)).setup();
+        RecyclerView mine = screen.get().findViewById(R.id.recycle);
+        SmartRefreshLayout fresh = screen.get().findViewById(R.id.fresh_layout);
+        waitFor("page 1", () -> count(mine) == 10);
+        TestSupport.pull(fresh, true);
+        waitFor("page 2", () -> count(mine) == 11);
+        screen.pause().resume();
+        waitFor("reloaded", () -> count(mine) != 11 && count(mine) != 0);
+        assertEquals(10, count(mine));
+        TestSupport.pull(fresh, false);
+        assertEquals(0, count(mine));
+        waitFor("page 1 again", () -> count(mine) == 10);
+    }
+
+    @Test
     public void repliesArePagedAndANewReplyClearsTheInputAndReloads() {
         JSONObject other = otherUser("13920200004");
         postAs(other, "求助：怎么设置止损？");
@@ -174,12 +200,17 @@ public class ForumTest {
         assertEquals("10", ((TextView) row(list, 0).findViewById(R.id.if_relply)).getText().toString());
         click(row(list, 0).findViewById(R.id.if_relply));
 
-        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, nextStarted(main)).setup().get();
+        ActivityController<ReplyActivity> replyScreen = Robolectric.buildActivity(ReplyActivity.class, nextStarted(main)).setup();
+        ReplyActivity reply = replyScreen.get();
         assertEquals("用户0004", ((TextView) reply.findViewById(R.id.if_nick)).getText().toString());
         assertEquals("求助：怎么设置止损？", ((TextView) reply.findViewById(R.id.if_content)).getText().toString());
         RecyclerView replies = reply.findViewById(R.id.mc_recycler);
         waitFor("replies", () -> replies.getAdapter().getItemCount() == 10);
         assertEquals(List.of("用户0004", "1"), texts(row(replies, 0)));
+        // back on the screen, the thread starts again from page 1, each reply once
+        replyScreen.pause().resume();
+        waitFor("reloaded", () -> reply.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(10, replies.getAdapter().getItemCount());
 
         click(reply.findViewById(R.id.mr_reply));
         assertEquals("请先输入内容...", ShadowToast.getTextOfLatestToast());

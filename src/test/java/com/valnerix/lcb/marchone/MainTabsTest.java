@@ -82,6 +82,11 @@ public class MainTabsTest {
             assertEquals(pages[i][0], tabs.getTabAt(i).getText().toString());
             assertEquals(pages[i][1], row(list, 0).get(0));
         }
+        // the first page's view was dropped two tabs away; back on it, each row shows once
+        tabs.getTabAt(0).select();
+        View first = homePage(main, 0);
+        waitFor("first page reloaded", () -> first.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(10, count(first.findViewById(R.id.recycle)));
     }
 
     @Test
@@ -104,6 +109,8 @@ public class MainTabsTest {
         waitFor("end of list", () -> "已经加载全部数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, count(list));
         assertFalse(canPull(fresh, true));
+        pull(fresh, false);
+        assertTrue(canPull(fresh, true));
     }
 
     @Test
@@ -273,6 +280,13 @@ public class MainTabsTest {
         Intent article = started(main, ContentActivity.class);
         assertEquals("看图：本月商品涨跌榜，附行业数据", article.getStringExtra("title"));
         assertEquals("http://news.example/news/1062.html", article.getStringExtra("url"));
+
+        // logging out reloads page 1 into an empty list, with load-more on again
+        openTab(main, 3);
+        click(main.findViewById(R.id.p_log_out));
+        waitFor("reloaded", () -> count(list) != 12 && count(list) != 0);
+        assertEquals(10, count(list));
+        assertTrue(canPull(fresh, true));
     }
 
     @Test
@@ -293,6 +307,7 @@ public class MainTabsTest {
         assertEquals(1, count(list));
         assertEquals("看图：本月商品涨跌榜，附行业数据", row(list, 0).get(0));
         assertEquals(1, collected().size());
+        assertFalse(canPull(collections.findViewById(R.id.fresh_layout), true));
         assertEquals("看图：本月商品涨跌榜，附行业数据", collected().get(0).getTitle());
 
         holder(list, 0).itemView.performClick();

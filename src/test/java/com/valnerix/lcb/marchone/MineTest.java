@@ -100,6 +100,20 @@ public class MineTest {
     }
 
     @Test
+    public void profileSavedWithoutANewAvatarKeepsTheStoredOne() {
+        UserInfo user = TestSupport.loggedInUser("13974620003");
+        user.setHeadPath("/data/head.jpg");
+        MyApp.getInstance().getDaoSession().getUserInfoDao().update(user);
+        openMine();
+        tap(main.get().findViewById(R.id.p_data));
+        SetActivity set = follow(main.get(), SetActivity.class);
+        ((EditText) set.findViewById(R.id.l_put_nick)).setText("新昵称");
+        tap(set.findViewById(R.id.a_save));
+        assertEquals("新昵称", storedUser().getNick());
+        assertEquals("/data/head.jpg", storedUser().getHeadPath());
+    }
+
+    @Test
     public void profileWhenLoggedOutSaysNotLoggedIn() {
         UserInfo user = TestSupport.loggedInUser("13974620002");
         user.setLoginState("0");
@@ -122,8 +136,13 @@ public class MineTest {
     }
 
     @Test
-    public void fansAndLaudListsShowTheirEmptyMessages() {
+    public void fansLaudAndMyPostsShowTheirEmptyMessagesOrLoginPrompt() {
         openMine();
+        tap(main.get().findViewById(R.id.p_issue));
+        SeeMoreActivity posts = follow(main.get(), SeeMoreActivity.class);
+        assertEquals("未登录[点击登录]", ((TextView) posts.findViewById(R.id.data_null)).getText().toString());
+
+        backToMain();
         tap(main.get().findViewById(R.id.p_fans));
         SeeMoreActivity fans = follow(main.get(), SeeMoreActivity.class);
         assertEquals(3, fans.getIntent().getIntExtra("index", 0));

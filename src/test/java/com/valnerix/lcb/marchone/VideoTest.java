@@ -77,11 +77,22 @@ public class VideoTest {
         waitFor("refreshed", () -> list.getAdapter().getItemCount() == 10);
         assertTrue(row(list, 0).findViewById(R.id.ivf_collect).isSelected());
         assertFalse(row(list, 1).findViewById(R.id.ivf_collect).isSelected());
+        assertEquals("已收藏", ((TextView) row(list, 0).findViewById(R.id.ivf_collect)).getText().toString());
+        assertEquals("未收藏", ((TextView) row(list, 1).findViewById(R.id.ivf_collect)).getText().toString());
 
         TextView again = row(list, 0).findViewById(R.id.ivf_collect);
         again.performClick();
         waitFor("uncollected", () -> "未收藏".equals(again.getText().toString()));
         assertFalse(again.isSelected());
+
+        // load-more is on again after the refresh; logging out reloads page 1 into an empty list
+        pullUp(list, fresh);
+        waitFor("page 2 after refresh", () -> list.getAdapter().getItemCount() == 14);
+        tab(main, 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.p_log_out).performClick();
+        waitFor("reloaded", () -> list.getAdapter().getItemCount() != 14 && list.getAdapter().getItemCount() != 0);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -140,7 +151,7 @@ public class VideoTest {
     @Test
     public void videoChannelsFollowTabsAndToggleCollectAndLikeByOne() {
         TestSupport.loggedInUser("13910100003");
-        VideoListActivity channels = openVideoChannels();
+        VideoListActivity channels = openVideoChannels().get();
         ViewPager pager = channels.findViewById(R.id.v_pager);
         TabLayout tabs = channels.findViewById(R.id.v_tab);
         assertEquals("外汇", tabs.getTabAt(0).getText().toString());
@@ -179,9 +190,17 @@ public class VideoTest {
 
     @Test
     public void videoChannelsLoggedOutPlayMp4DirectlyButCannotCollectOrLike() {
-        VideoListActivity channels = openVideoChannels();
+        ActivityController<VideoListActivity> controller = openVideoChannels();
+        VideoListActivity channels = controller.get();
         RecyclerView forex = channelList(channels, 0);
         waitFor("外汇 rows", () -> forex.getAdapter().getItemCount() > 0);
+        // back on the screen after page 2, the list starts again from page 1, each row once
+        TestSupport.pull((SmartRefreshLayout) forex.getParent(), true);
+        waitFor("page 2", () -> forex.getAdapter().getItemCount() == 12);
+        controller.pause().resume();
+        waitFor("reloaded", () -> forex.getAdapter().getItemCount() != 12 && forex.getAdapter().getItemCount() != 0);
+        assertEquals(10, forex.getAdapter().getItemCount());
+
         row(forex, 0).findViewById(R.id.v_collect).performClick();
         assertEquals("未登录", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -195,12 +214,12 @@ public class VideoTest {
         assertFalse(player.isFinishing());
     }
 
-    private static VideoListActivity openVideoChannels() {
+    private static ActivityController<VideoListActivity> openVideoChannels() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.drawer_video_list).performClick();
         Intent intent = nextStarted(main);
         assertEquals(VideoListActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoListActivity.class, intent).setup();
     }
 
     private static RecyclerView channelList(VideoListActivity channels, int page) {

@@ -76,8 +76,7 @@ public class BaseVideo extends Fragment {
         recycle.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recycle.setHasFixedSize(true);
         recycle.setNestedScrollingEnabled(false);
-        // The adapter outlives the view, so a recreated view reuses it and keeps the items already
-        // loaded.
+        // onResume, which follows, replaces this adapter with one for the current user.
         if (adapter == null) {
             adapter = new VideoAdapter(activity,userInfo);
         }
