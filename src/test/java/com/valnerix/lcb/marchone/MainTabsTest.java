@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.smtt.sdk.WebView;
 import com.valnerix.lcb.marchone.app.MyApp;
 import com.valnerix.lcb.marchone.app.ShareRecord;
@@ -297,7 +298,7 @@ public class MainTabsTest {
         click(holder(pictures, 0).itemView.findViewById(R.id.item_collect));
         click(holder(pictures, 1).itemView.findViewById(R.id.item_collect));
 
-        SeeMoreActivity collections = openCollections(main);
+        SeeMoreActivity collections = openCollections(main).get();
         RecyclerView list = collections.findViewById(R.id.recycle);
         assertEquals(2, count(list));
         assertEquals("图表：白银工业需求构成，附对比图表", row(list, 0).get(0));
@@ -309,19 +310,29 @@ public class MainTabsTest {
         assertEquals(1, collected().size());
         assertFalse(canPull(collections.findViewById(R.id.fresh_layout), true));
         assertEquals("看图：本月商品涨跌榜，附行业数据", collected().get(0).getTitle());
+        SmartRefreshLayout fresh = collections.findViewById(R.id.fresh_layout);
+        fresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, fresh.getState());
+        assertEquals(1, count(list));
 
         holder(list, 0).itemView.performClick();
         assertEquals("http://news.example/news/1062.html", started(collections, ContentActivity.class).getStringExtra("url"));
     }
 
     @Test
-    public void collectionsAskLoggedOutUserToLogIn() {
-        SeeMoreActivity collections = openCollections(Robolectric.buildActivity(MainActivity.class).setup().get());
-        TextView prompt = collections.findViewById(R.id.data_null);
+    public void collectionsAskLoggedOutUserToLogInAndListOnceLoggedIn() {
+        ActivityController<SeeMoreActivity> collections = openCollections(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TextView prompt = collections.get().findViewById(R.id.data_null);
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertEquals("未登录[点击登录]", prompt.getText().toString());
         prompt.performClick();
-        started(collections, LRActivity.class);
+        started(collections.get(), LRActivity.class);
+
+        TestSupport.loggedInUser("13900000904");
+        collections.pause().resume();
+        assertEquals(View.GONE, prompt.getVisibility());
+        assertTrue(canPull(collections.get().findViewById(R.id.fresh_layout), false));
     }
 
     private SeeMoreActivity openFastNews() {
@@ -337,10 +348,10 @@ public class MainTabsTest {
         return list;
     }
 
-    private static SeeMoreActivity openCollections(MainActivity main) {
+    private static ActivityController<SeeMoreActivity> openCollections(MainActivity main) {
         openTab(main, 3);
         click(main.findViewById(R.id.p_collect));
-        return Robolectric.buildActivity(SeeMoreActivity.class, started(main, SeeMoreActivity.class)).setup().get();
+        return Robolectric.buildActivity(SeeMoreActivity.class, started(main, SeeMoreActivity.class)).setup();
     }
 
     private static List<ShareRecord> collected() {

@@ -139,8 +139,15 @@ public class MineTest {
     public void fansLaudAndMyPostsShowTheirEmptyMessagesOrLoginPrompt() {
         openMine();
         tap(main.get().findViewById(R.id.p_issue));
-        SeeMoreActivity posts = follow(main.get(), SeeMoreActivity.class);
-        assertEquals("未登录[点击登录]", ((TextView) posts.findViewById(R.id.data_null)).getText().toString());
+        ActivityController<SeeMoreActivity> postsScreen = Robolectric.buildActivity(SeeMoreActivity.class, nextStarted(main.get())).setup();
+        TextView posts = postsScreen.get().findViewById(R.id.data_null);
+        assertEquals("未登录[点击登录]", posts.getText().toString());
+        TestSupport.loggedInUser("13974620004");
+        postsScreen.pause().resume();
+        TestSupport.waitFor("no posts", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂无数据", posts.getText().toString());
+        assertFalse(posts.performClick());
+        assertNull(nextStarted(postsScreen.get()));
 
         backToMain();
         tap(main.get().findViewById(R.id.p_fans));

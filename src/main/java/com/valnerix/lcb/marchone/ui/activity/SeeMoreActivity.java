@@ -145,10 +145,14 @@ public class SeeMoreActivity extends AppCompatActivity {
             recycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recycle.setHasFixedSize(true);
             index = intent.getIntExtra("index", -1);
-            // Every load starts again from page 1 with load-more on; the lists that are read at
-            // once turn it off again.
+            // Every load starts again from page 1 with refresh and load-more on and no login
+            // prompt; the lists that are read at once, and the prompt, turn them off again.
             pageNumber = 1;
             freshLayout.setEnableLoadMore(true);
+            freshLayout.setEnableRefresh(true);
+            dataNull.setVisibility(View.GONE);
+            dataNull.setText("暂无数据");
+            dataNull.setOnClickListener(null);
 
             // For example, index 9 and index 10 both reach loadSchoolList, which checks index
             // again to choose the request's second argument. Index 3 and index 4 load nothing and
@@ -430,7 +434,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                         reloadSchool(17);
                         break;
                     // The collection table is reloaded synchronously, so the progress bar is shown
-                    // and hidden again within the same call.
+                    // and hidden again, and the refresh ends, within the same call.
                     case 2:
                         if (collectAdapter != null) {
                             List list = collectAdapter.getItems();
@@ -443,6 +447,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                             collectAdapter.addItems(MyApp.getInstance().getDaoSession().getShareRecordDao().loadAll());
                             progressBar.setVisibility(View.GONE);
                         }
+                        freshLayout.finishRefresh();
                         break;
                 }
             }
