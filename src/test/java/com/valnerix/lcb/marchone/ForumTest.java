@@ -2,6 +2,7 @@ package com.valnerix.lcb.marchone;
 
 import static com.valnerix.lcb.marchone.TestSupport.click;
 import static com.valnerix.lcb.marchone.TestSupport.count;
+import static com.valnerix.lcb.marchone.TestSupport.drag;
 import static com.valnerix.lcb.marchone.TestSupport.nextStarted;
 import static com.valnerix.lcb.marchone.TestSupport.texts;
 import static com.valnerix.lcb.marchone.TestSupport.waitFor;
@@ -13,10 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,7 +51,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 /** The forum (ForumFragment: 推荐 and 关注), new posts, my posts, replies and followed posts. */
@@ -115,9 +113,9 @@ public class ForumTest {
 
         View layout = page(main, 0).findViewById(R.id.freshLayout);
         list.scrollToPosition(9);
-        pull(layout, -400);
+        drag(layout, -400);
         waitFor("page 2", () -> list.getAdapter().getItemCount() > 10);
-        pull(layout, 400);
+        drag(layout, 400);
         waitFor("refreshed", () -> list.getAdapter().getItemCount() == 10);
     }
 
@@ -220,7 +218,7 @@ public class ForumTest {
         waitFor("input cleared", () -> input.getText().length() == 0);
         waitFor("reloaded", () -> replies.getAdapter().getItemCount() == 10);
         replies.scrollToPosition(9);
-        pull(reply.findViewById(R.id.freshLayout), -400);
+        drag(reply.findViewById(R.id.freshLayout), -400);
         waitFor("page 2", () -> replies.getAdapter().getItemCount() == 11);
         assertEquals(List.of("用户0005", "设在前低下方"), texts(row(replies, 10)));
     }
@@ -319,18 +317,5 @@ public class ForumTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Drags the refresh layout by dy pixels (down: refresh, up: load more) and lets it settle. */
-    private static void pull(View layout, int dy) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -1,5 +1,6 @@
 package com.valnerix.lcb.marchone;
 
+import static com.valnerix.lcb.marchone.TestSupport.drag;
 import static com.valnerix.lcb.marchone.TestSupport.nextStarted;
 import static com.valnerix.lcb.marchone.TestSupport.texts;
 import static com.valnerix.lcb.marchone.TestSupport.waitFor;
@@ -10,12 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -73,7 +72,7 @@ public class VideoTest {
         waitFor("collected", () -> "已收藏".equals(collect.getText().toString()));
         assertTrue(collect.isSelected());
 
-        pull(fresh, 400);
+        drag(fresh, 400);
         waitFor("refreshed", () -> list.getAdapter().getItemCount() == 10);
         assertTrue(row(list, 0).findViewById(R.id.ivf_collect).isSelected());
         assertFalse(row(list, 1).findViewById(R.id.ivf_collect).isSelected());
@@ -247,20 +246,7 @@ public class VideoTest {
 
     private static void pullUp(RecyclerView list, View layout) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        pull(layout, -400);
-    }
-
-    /** Drags the refresh layout by dy pixels (down: refresh, up: load more) and lets it settle. */
-    private static void pull(View layout, int dy) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag(layout, -400);
     }
 
     /** The row at that position, after a layout pass that binds it. */
