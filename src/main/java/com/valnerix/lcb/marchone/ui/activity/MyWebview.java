@@ -183,7 +183,7 @@ public class MyWebview extends AppCompatActivity {
                                 v.layout(left,screenHeight-height,right,screenHeight);
 
                             }else {
-                                v.layout(0,top,height,bottom);
+                                v.layout(0,top,v.getWidth(),bottom);
                             }
                         }else{
                             if(top<100){
@@ -193,7 +193,7 @@ public class MyWebview extends AppCompatActivity {
                                 v.layout(left,screenHeight-height,right,screenHeight);
 
                             }else {
-                                v.layout(screenWidth-height,top,screenWidth,bottom);
+                                v.layout(screenWidth-v.getWidth(),top,screenWidth,bottom);
                             }
                         }
                         break;
@@ -295,11 +295,17 @@ public class MyWebview extends AppCompatActivity {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
+                        if (url.startsWith("intent://")) {//intent链接按intent解析，只交给可浏览的外部应用
+                            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                        }
                         startActivity(intent);
                         return true;
                     }
                 } catch (Exception e) {
-                    return false;
+                    return true;
                 }
                 //其余url在webview中加载
                 view.loadUrl(url);
@@ -357,7 +363,7 @@ public class MyWebview extends AppCompatActivity {
                 if (dataString != null) {
                     result = new Uri[]{Uri.parse(dataString)};
                 }
-                Log.e("TAG", "onActivityResultAboveL: " + result.length);
+                Log.e("TAG", "onActivityResultAboveL: " + (result == null ? 0 : result.length));
 
             }
             uploadMessageAboveL.onReceiveValue(result);
@@ -420,10 +426,11 @@ public class MyWebview extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
+        return super.onKeyDown(keyCode, event);
     }
 
     public static boolean isQQInstalled(Context context) {

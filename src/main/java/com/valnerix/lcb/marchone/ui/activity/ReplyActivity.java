@@ -286,7 +286,8 @@ public class ReplyActivity extends AppCompatActivity{
                 finish();
                 break;
             case R.id.time_out://超时
-                // Retries with the current page, id and user.
+                // Hides the retry view and retries with the current page, id and user.
+                timeOut.setVisibility(View.GONE);
                 listRequest.loadReplies(replyId, user, page);
                 break;
             case R.id.un_login://未登录
@@ -327,6 +328,7 @@ public class ReplyActivity extends AppCompatActivity{
                     page = 1;
                     if (adapter.getData() != null) {
                         adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     listRequest.loadReplies(replyId, user, page);
                     mrInput.setText("");

@@ -54,7 +54,7 @@ public class SeeMoreActivity extends AppCompatActivity {
 
 
     /**
-     * The error handler and the forum callback treat a null value here as meaning the activity has
+     * The error handler and the list callbacks treat a null value here as meaning the activity has
      * been destroyed.
      */
     private Activity activity;
@@ -328,8 +328,8 @@ public class SeeMoreActivity extends AppCompatActivity {
         forumAdapter = new ForumAdapter(activity, false);
         recycle.setAdapter(forumAdapter);
         request = new DataPresenter<>(forumCallback);
-        // The first load passes true as the third argument. The timeout retry in forumCallback
-        // passes false instead.
+        // The first load passes true as the third argument, and so does the timeout retry in
+        // forumCallback.
         request.loadComments(pageNumber, AppUtils.getFirstRecord(), true);
     }
 
@@ -508,13 +508,15 @@ public class SeeMoreActivity extends AppCompatActivity {
     }
 
     /**
-     * Each of the three list callbacks first calls handleLoadError(null) to end the loading state.
+     * Each of the three list callbacks first returns if the activity is gone, as forumCallback does,
+     * and then calls handleLoadError(null) to end the loading state.
      * Then code 200 with a non-empty list appends the rows, 200 with no rows goes to
      * showEmptyMessage, and any other code shows the server message in a toast.
      */
     private ResultCallback<MarketBean> marketCallback = new ResultCallback<MarketBean>() {
         @Override
         public void onSuccess(MarketBean result) {
+            if (activity == null) return;
             handleLoadError(null);
             if (result.getCode() == 200) {
                 List<MarketBean.DataBean> list = result.getData();
@@ -538,6 +540,7 @@ public class SeeMoreActivity extends AppCompatActivity {
     private ResultCallback<FastBean> fastCallback = new ResultCallback<FastBean>() {
         @Override
         public void onSuccess(FastBean result) {
+            if (activity == null) return;
             // 结束加载状态
             handleLoadError(null);
             if (result.getCode() == 200) {
@@ -562,6 +565,7 @@ public class SeeMoreActivity extends AppCompatActivity {
     private ResultCallback<SchoolBean> schoolCallback = new ResultCallback<SchoolBean>() {
         @Override
         public void onSuccess(SchoolBean result) {
+            if (activity == null) return;
             // 结束加载状态
             handleLoadError(null);
             if (result.getCode() == 200) {
@@ -618,9 +622,9 @@ public class SeeMoreActivity extends AppCompatActivity {
             if (activity == null) {
                 return;
             }
-            // Any error closes the activity. On a timeout the timeOut view still gets a retry
-            // listener.
-            finish();
+            // Any error ends the loading state as in the other lists. On a timeout the timeOut
+            // view gets a retry listener.
+            handleLoadError(string);
             if (string.contains("timeout")) {
                 timeOut.setVisibility(View.VISIBLE);
                 // This replaces the click listener the binding attached, so later clicks reload
@@ -630,7 +634,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         progressBar.setVisibility(View.VISIBLE);
                         timeOut.setVisibility(View.GONE);
-                        request.loadComments(pageNumber, AppUtils.getFirstRecord(), false);
+                        request.loadComments(pageNumber, AppUtils.getFirstRecord(), true);
                     }
                 });
             } else {

@@ -124,6 +124,7 @@ public class SetActivity extends AppCompatActivity {
             case R.id.go_back:
                 finish();
                 break;
+            case R.id.s_sex:
             case R.id.s_put_sex://性别
                 showGenderDialog();
                 break;

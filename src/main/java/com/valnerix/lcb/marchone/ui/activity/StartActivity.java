@@ -1,10 +1,11 @@
 /*
  * Splash screen that counts down while fetching a remote configuration, then opens either
  * MainActivity or a MyWebview page. fetchConfig posts the manifest channel to primaryUrl; on
- * failure or a non-200 code it retries once with the fallback channel against backupUrl, and after
- * that asks a Bmob cloud endpoint. A successful source fills the shared fields url1, url2, state,
- * share and serviceQq, which handleConfig reads later. The countdown handler ticks once a second
- * and calls handleConfig at zero if a URL has arrived; tapping the label does the same earlier.
+ * failure, an unreadable answer or a non-200 code it retries once with the fallback channel against
+ * backupUrl, and after that asks a Bmob cloud endpoint. A successful source fills the shared fields
+ * url1, url2, state, share and serviceQq, which handleConfig reads later. The countdown handler
+ * ticks once a second and calls handleConfig at zero if a URL has arrived; tapping the label does
+ * the same earlier, or later once a URL has arrived.
  */
 package com.valnerix.lcb.marchone.ui.activity;
 
@@ -122,9 +123,9 @@ public class StartActivity extends AppCompatActivity {
             public void onClick(View v) {
                 //判断是否从服务器获取到控制信息
                 String text = startTiem.getText().toString();
-                // The label contains "0秒" only after the countdown has ended, so a tap then is
-                // taken as a failed load. Earlier taps skip ahead if any URL has already arrived.
-                if (text.contains("0秒")) {
+                // The label contains "0秒" only after the countdown has ended, so a tap then with
+                // no URL yet is taken as a failed load. Other taps go on if any URL has arrived.
+                if (text.contains("0秒") && TextUtils.isEmpty(url1) && TextUtils.isEmpty(url2)) {
                     AppUtils.showToast(StartActivity.this, "网络异常，请退出重新登录！");
                 } else {
                     if ((url1 != null && !url1.isEmpty()) || (url2 != null && !url2.isEmpty())){
@@ -180,7 +181,9 @@ public class StartActivity extends AppCompatActivity {
                             fetchConfig(fallbackChannel,backupUrl);
                         }
                     }
-                } catch (JSONException e) {}
+                } catch (JSONException | NumberFormatException e) {//应答无法解析，同请求失败
+                    onFailure(statusCode, headers, responseBody, e);
+                }
             }
 
             @Override
@@ -202,6 +205,7 @@ public class StartActivity extends AppCompatActivity {
         AsyncCustomEndpoints endpoints=new AsyncCustomEndpoints();
         if (bmobChannel == null) {
             finish();
+            return;
         }
         // The endpoint name is the BMOB_CHANNEL meta-data value.
         endpoints.callEndpoint(bmobChannel, null, new CloudCodeListener() {
