@@ -181,6 +181,28 @@ public class ForumTest {
     }
 
     @Test
+    public void myPostsStayOpenOnATimeoutAndTheRetryListsOnlyMine() throws Exception {
+        UserInfo me = TestSupport.loggedInUser("13920200011");
+        postAs(new JSONObject().put("user_id", me.getUserId()).put("token", me.getToken()), "只有这一条是我的");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(tab(main, 3));
+        click(main.findViewById(R.id.p_issue));
+        Intent intent = nextStarted(main);
+        TestSupport.useFaultyServer(504, "timeout");
+        SeeMoreActivity myPosts = Robolectric.buildActivity(SeeMoreActivity.class, intent).setup().get();
+        TextView timeOut = myPosts.findViewById(R.id.time_out);
+        waitFor("timeout", () -> timeOut.getVisibility() == View.VISIBLE);
+        assertFalse(myPosts.isFinishing());
+        assertEquals(View.GONE, myPosts.findViewById(R.id.progress_bar).getVisibility());
+        TestSupport.server();
+        click(timeOut);
+        RecyclerView mine = myPosts.findViewById(R.id.recycle);
+        waitFor("retried", () -> count(mine) > 0);
+        assertEquals(1, count(mine));
+        assertTrue(texts(row(mine, 0)).contains("只有这一条是我的"));
+    }
+
+    @Test
     public void repliesArePagedAndANewReplyClearsTheInputAndReloads() {
         JSONObject other = otherUser("13920200004");
         postAs(other, "求助：怎么设置止损？");
@@ -221,6 +243,33 @@ public class ForumTest {
         drag(reply.findViewById(R.id.freshLayout), -400);
         waitFor("page 2", () -> replies.getAdapter().getItemCount() == 11);
         assertEquals(List.of("用户0005", "设在前低下方"), texts(row(replies, 10)));
+    }
+
+    @Test
+    public void threadScrolledRightAfterANewReplyWaitsForTheReload() {
+        JSONObject other = otherUser("13920200009");
+        postAs(other, "周线怎么看？");
+        String id = TestSupport.post("service=App.Comment_CURD.Get_list&page=1&type=" + MyApp.getChannel())
+                .optJSONArray("data").optJSONObject(0).optString("id");
+        for (int i = 1; i <= 10; i++) {
+            TestSupport.post("service=App.Comment_ReplyCURD.Add&type=" + MyApp.getChannel() + "&userid=" + other.optString("user_id")
+                    + "&token=" + other.optString("token") + "&commentid=" + id + "&content=" + i);
+        }
+        TestSupport.loggedInUser("13920200010");
+        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class,
+                new Intent(MyApp.getInstance(), ReplyActivity.class).putExtra("id", id)).setup().get();
+        RecyclerView replies = reply.findViewById(R.id.mc_recycler);
+        waitFor("replies", () -> count(replies) == 10);
+        // a short list that shows only the first rows
+        replies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        replies.layout(0, 0, 1080, 300);
+        EditText input = reply.findViewById(R.id.mr_input);
+        input.setText("看多");
+        click(reply.findViewById(R.id.mr_reply));
+        waitFor("input cleared", () -> input.getText().length() == 0);
+        replies.scrollBy(0, 3000);
+        waitFor("reloaded", () -> count(replies) == 10);
     }
 
     @Test

@@ -201,6 +201,16 @@ public class MainTabsTest {
     }
 
     @Test
+    public void fastNewsAnswerAfterTheScreenIsLeftIsDropped() throws IOException {
+        useFaultyServer(200, "{\"code\":403,\"msg\":\"快讯已停用\",\"data\":null}");
+        Intent intent = new Intent(MyApp.getInstance(), SeeMoreActivity.class).putExtra("title", "白银快讯").putExtra("index", 8);
+        // left before the main looper runs again, so its answer comes after onDestroy
+        Robolectric.buildActivity(SeeMoreActivity.class, intent).create().start().resume().pause().stop().destroy();
+        Robolectric.buildActivity(SeeMoreActivity.class, intent).setup();
+        waitFor("the open screen's answer", () -> "快讯已停用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void historyListsVisitedArticlesAndVideosAndReopensThem() {
         TestSupport.loggedInUser("13900000901");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

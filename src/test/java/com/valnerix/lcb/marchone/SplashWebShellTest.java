@@ -4,6 +4,7 @@ import static com.valnerix.lcb.marchone.TestSupport.nextStarted;
 import static com.valnerix.lcb.marchone.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,12 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.qhsoftware.yjw.factualfinancialnews.R;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.smtt.sdk.WebView;
 import com.valnerix.lcb.marchone.ui.activity.MainActivity;
 import com.valnerix.lcb.marchone.ui.activity.MyWebview;
@@ -34,10 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Issue 8, jobs 1 and 2: the splash (StartActivity) and the web shell (MyWebview) it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +120,36 @@ public class SplashWebShellTest {
     }
 
     @Test
+    public void configAnsweredAfterTheCountdownOpensOnTap() throws IOException {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer config = configServer("{\"code\":200,\"data\":{\"manage_app_state\":\"1\",\"manage_app_url1\":\"" + HOME + "\"}}", answer);
+        try {
+            StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+            idleSeconds(5);
+            answer.countDown();
+            awaitConfigAnswers();
+            splash.findViewById(R.id.start_tiem).performClick();
+            assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        } finally {
+            config.stop(0);
+        }
+    }
+
+    @Test
+    public void unreadableConfigAnswersFallBackToBmob() throws IOException {
+        for (String body : new String[]{"<html>维护中</html>", "{\"code\":200,\"data\":{\"manage_app_state\":\"\"}}"}) {
+            HttpServer config = configServer(body, new CountDownLatch(0));
+            try {
+                Intent next = openedAtZero("marchone_main", "marchone_fallback", "marchone_config");
+                assertEquals(MyWebview.class.getName(), next.getComponent().getClassName());
+                assertEquals(HOME, next.getStringExtra("url"));
+            } finally {
+                config.stop(0);
+            }
+        }
+    }
+
+    @Test
     public void withoutNetworkOnlyTheToastShows() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
@@ -172,6 +209,26 @@ public class SplashWebShellTest {
     }
 
     @Test
+    public void webShellClosesOnBackButNotOnOtherKeys() {
+        MyWebview shell = webShell();
+        shell.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(shell.isFinishing());
+        shell.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shell.isFinishing());
+    }
+
+    @Test
+    public void webShellOpensAnIntentLinkInItsApp() {
+        MyWebview shell = webShell();
+        android.webkit.WebView engine = (android.webkit.WebView) ((WebView) shell.findViewById(R.id.waebview)).getView();
+        assertTrue(shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine,
+                "intent://scan/#Intent;scheme=zxing;package=com.google.zxing.client.android;end"));
+        Intent app = nextStarted(shell);
+        assertEquals("zxing://scan/", app.getDataString());
+        assertEquals("com.google.zxing.client.android", app.getPackage());
+    }
+
+    @Test
     public void webShellHandsThePickedFileToThePage() {
         MyWebview shell = webShell();
         android.webkit.WebView engine = (android.webkit.WebView) ((WebView) shell.findViewById(R.id.waebview)).getView();
@@ -193,6 +250,17 @@ public class SplashWebShellTest {
         shadowOf(shell).receiveResult(shadowOf(shell).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(2, received.size());
         assertNull(received.get(1));
+    }
+
+    @Test
+    public void webShellAnswersAPickWithoutAFileWithNothing() {
+        MyWebview shell = webShell();
+        android.webkit.WebView engine = (android.webkit.WebView) ((WebView) shell.findViewById(R.id.waebview)).getView();
+        List<Uri[]> received = new ArrayList<>();
+        shadowOf(engine).getWebChromeClient().onShowFileChooser(engine, received::add, null);
+        shadowOf(shell).receiveResult(shadowOf(shell).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals(1, received.size());
+        assertNull(received.get(0));
     }
 
     /** The splash with these channels in the manifest meta-data. */
@@ -218,6 +286,30 @@ public class SplashWebShellTest {
         awaitConfigAnswers();
         idleSeconds(5);
         return Robolectric.buildActivity(MyWebview.class, nextStarted(splash)).setup().get();
+    }
+
+    /**
+     * Points the app at a server that answers the config host with this body once the latch is
+     * open, and every Bmob cloud call with state 0 and HOME.
+     */
+    private static HttpServer configServer(String body, CountDownLatch open) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean bmob = exchange.getRequestURI().getPath().startsWith("/1/functions/");
+            try {
+                open.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = (bmob ? "{\"code\":0,\"url1\":\"" + HOME + "\"}" : body).getBytes(StandardCharsets.UTF_8);
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("marchone.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 
     /** Opens the floating menu, taps one of its buttons and lets the menu animation end. */
