@@ -115,6 +115,17 @@ public class MainTabsTest {
     }
 
     @Test
+    public void channelPagesComeBackWithTheirOwnRowsWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        Fragment home = controller.get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = home.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.h_pager + ":1").getView().findViewById(R.id.recycle);
+        waitFor("restored page rows", () -> count(list) == 10);
+        assertEquals("机构观点：银价进入三角形整理末端，注意设置止损", row(list, 0).get(0));
+    }
+
+    @Test
     public void bannerCyclesEveryThreeSecondsAndOpensTheShownArticle() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView banner = main.findViewById(R.id.h_banner);

@@ -213,6 +213,15 @@ public class VideoTest {
         assertFalse(player.isFinishing());
     }
 
+    @Test
+    public void videoChannelsComeBackWithTheirOwnRowsWhenTheScreenIsRecreated() {
+        ActivityController<VideoListActivity> controller = openVideoChannels();
+        controller.recreate();
+        RecyclerView forex = channelList(controller.get(), 0);
+        waitFor("restored 外汇 rows", () -> forex.getAdapter().getItemCount() == 10);
+        assertEquals("外汇入门第1课：什么是货币对", texts(row(forex, 0)).get(0));
+    }
+
     private static ActivityController<VideoListActivity> openVideoChannels() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.drawer_video_list).performClick();

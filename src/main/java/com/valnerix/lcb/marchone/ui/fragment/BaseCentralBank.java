@@ -32,8 +32,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 /**
- * Lint is suppressed because the channel comes in through a constructor argument instead of a
- * Bundle. Each instance loads one channel's list into a refreshable RecyclerView.
+ * Lint is suppressed because the channel comes in through a constructor argument. The constructor
+ * also puts it in the arguments Bundle, which a fragment re-created by the system reads it from.
+ * Each instance loads one channel's list into a refreshable RecyclerView.
  */
 @SuppressLint("ValidFragment")
 public class BaseCentralBank extends Fragment {
@@ -121,8 +122,14 @@ public class BaseCentralBank extends Fragment {
         }
     };
 
+    public BaseCentralBank() {
+    }
+
     public BaseCentralBank(String channel) {
         this.channel = channel;
+        Bundle arguments = new Bundle();
+        arguments.putString("channel", channel);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -136,6 +143,7 @@ public class BaseCentralBank extends Fragment {
         // Set here and cleared in onDestroyView. The callbacks treat a non-null activity as the
         // sign that views are still bound.
         activity = getActivity();
+        channel = getArguments().getString("channel");
 
         return view;
     }

@@ -32,7 +32,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 /**
- * Lint is suppressed because the channel arrives as a constructor argument, not through a Bundle.
+ * Lint is suppressed because the channel arrives as a constructor argument. The constructor also
+ * puts it in the arguments Bundle, which a fragment re-created by the system reads it from.
  * Shows one channel's list with pull-to-refresh and load-more.
  */
 @SuppressLint("ValidFragment")
@@ -122,8 +123,14 @@ public class BaseHome extends Fragment {
         }
     };
 
+    public BaseHome() {
+    }
+
     public BaseHome(String channel) {
         this.channel = channel;
+        Bundle arguments = new Bundle();
+        arguments.putString("channel", channel);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -136,6 +143,7 @@ public class BaseHome extends Fragment {
 
         // Used by the callbacks as a liveness flag and reset in onDestroyView.
         activity = getActivity();
+        channel = getArguments().getString("channel");
         return view;
     }
 

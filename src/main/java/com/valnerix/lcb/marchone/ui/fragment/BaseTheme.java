@@ -2,6 +2,7 @@ package com.valnerix.lcb.marchone.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 
 import com.valnerix.lcb.marchone.app.MyApp;
@@ -19,7 +20,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 /**
- * Shows either the forum list or the followed list, chosen once by isForum. recycle, freshLayout,
+ * Shows either the forum list or the followed list, chosen once by isForum, which the constructor
+ * also puts in the arguments for a fragment re-created by the system. recycle, freshLayout,
  * progressBar, timeOut and dataNull are inherited from PrenterFragment.
  */
 @SuppressLint("ValidFragment")
@@ -96,14 +98,21 @@ public class BaseTheme extends PrenterFragment {
         }
     };
 
+    public BaseTheme() {
+    }
+
     public BaseTheme(boolean isForum) {
         this.isForum = isForum;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isForum", isForum);
+        setArguments(arguments);
     }
 
     @Override
     protected void initData() {
         // Must be set before either setup runs, because both adapters are built with it.
         activity = getAttachedActivity();
+        isForum = getArguments().getBoolean("isForum");
 
         if (isForum) {
             setupForumList();

@@ -33,8 +33,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 /**
- * Lint's check for a no-argument constructor is suppressed because the channel is passed through
- * the constructor and not through arguments.
+ * Lint's check for fragment constructors is suppressed because the channel is passed through the
+ * constructor. The constructor also puts it in the arguments, which a fragment re-created by the
+ * system reads it from.
  */
 @SuppressLint("ValidFragment")
 public class BaseVideo extends Fragment {
@@ -55,8 +56,14 @@ public class BaseVideo extends Fragment {
     private int channel;
     private UserInfo userInfo;
 
+    public BaseVideo() {
+    }
+
     public BaseVideo(int channel) {
         this.channel = channel;
+        Bundle arguments = new Bundle();
+        arguments.putInt("channel", channel);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -67,6 +74,7 @@ public class BaseVideo extends Fragment {
         // with unbinder.unbind().
         unbinder = ButterKnife.bind(this, view);
         activity = getActivity();
+        channel = getArguments().getInt("channel");
         return view;
     }
 
