@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.greendao.gen.UserInfoDao;
+import com.sun.net.httpserver.HttpServer;
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.valnerix.lcb.marchone.app.MyApp;
 import com.valnerix.lcb.marchone.app.UserInfo;
@@ -37,8 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Register, login, logout and password reset, reached from Mine (the 我的 tab). */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +138,54 @@ public class AccountTest {
         waitFor("wrong password", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(lr.isFinishing());
         assertNull(storedUser());
+    }
+
+    @Test
+    public void loginAndRegisterShowAnHttpErrorAndALoginReplyWithoutDataChangesNothing() throws IOException {
+        LRActivity lr = openLoginFromMine();
+        type(lr, R.id.l_put_phone, "13974610010");
+        type(lr, R.id.l_put_pw, "pw10");
+        TestSupport.useFaultyServer(200, "{\"code\":200,\"msg\":\"ok\"}");
+        tap(lr.findViewById(R.id.l_login));
+        idleWhileRepliesArrive();
+        assertFalse(lr.isFinishing());
+        assertNull(storedUser());
+        TestSupport.useFaultyServer(500, "error");
+        tap(lr.findViewById(R.id.l_login));
+        waitFor("login failure", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        type(lr, R.id.put_phone, "13974610010");
+        type(lr, R.id.put_pw, "pw10");
+        type(lr, R.id.put_key, "123456");
+        tap(lr.findViewById(R.id.register_and_login));
+        waitFor("register failure", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void smsCodeReplyAfterTheRegisterScreenClosedIsDropped() throws IOException {
+        CountDownLatch closed = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = "{\"code\":200,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        slow.start();
+        System.setProperty("marchone.server", "http://127.0.0.1:" + slow.getAddress().getPort());
+        ActivityController<LRActivity> lr = Robolectric.buildActivity(LRActivity.class).setup();
+        type(lr.get(), R.id.put_phone, "13974610011");
+        tap(lr.get().findViewById(R.id.get_key));
+        lr.pause().stop().destroy();
+        closed.countDown();
+        idleWhileRepliesArrive();
+        slow.stop(0);
     }
 
     @Test
@@ -236,6 +289,12 @@ public class AccountTest {
         assertTrue(label.getText().toString().endsWith("秒后可重发"));
         idleSeconds(3);
         assertEquals("获取验证码", label.getText().toString());
+    }
+
+    /** Idles the main looper for a second, for replies that change nothing on the screen. */
+    private static void idleWhileRepliesArrive() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("replies", () -> System.currentTimeMillis() > end);
     }
 
     /** The user row as the database holds it, not greenDAO's cached entity. */

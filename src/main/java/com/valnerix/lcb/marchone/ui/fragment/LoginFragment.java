@@ -109,11 +109,16 @@ public class LoginFragment extends Fragment {
                 // The response can arrive after onDestroyView. In that case activity is null and
                 // the result is dropped.
                 if (activity == null) return;
+                // An HTTP error status comes without a body, and is shown as a network failure.
+                if (response.body() == null) {
+                    AppUtils.showToast(activity,"网络异常");
+                    return;
+                }
                 if (response.body().getCode()==200){
                     LoginBean.DataBean dataBean=response.body().getData();
+                    if (dataBean!=null){
                     AppUtils.logError("userId: "+dataBean.getUser_id());
                     AppUtils.logError("type: "+dataBean.getType());
-                    if (dataBean!=null){
                         // Stores the user with login state "1", which PersonalFragment reads as
                         // logged in. insertOrReplace overwrites any row with the same key.
                         UserInfo userInfo=new UserInfo(dataBean.getUser_user(),"男","这个人很酷...",null,dataBean.getUser_id(),dataBean.getToken(),dataBean.getType(),null,"1",dataBean.getUser_phone(),null,0,0,0,0);

@@ -167,12 +167,19 @@ public class RegisterFragment extends Fragment {
                 if (activity == null) {
                     return;
                 }
+                // An HTTP error status comes without a body, and is shown as a network failure.
+                if (response.body() == null) {
+                    AppUtils.showToast(activity,"网络异常");
+                    return;
+                }
                 // Only code 200 switches LRActivity to page 0. Any other code shows the server's message.
                 if (response.body().getCode()==200) {
                     LoginBean.DataBean dataBean = response.body().getData();
+                    if (dataBean != null) {
                     Log.e("TAG", "--------User_user: " +dataBean.getUser_user() );
                     Log.e("TAG", "--------User_id: " + dataBean.getUser_id());
                     Log.e("TAG", "--------type: " + dataBean.getType());
+                    }
                     activity.setPage(0);
                 } else {
                     AppUtils.showToast(activity, response.body().getMsg());
@@ -199,6 +206,10 @@ public class RegisterFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // An SMS reply that arrives after onDestroyView finds activity null and is dropped.
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:{
                     Log.e("TAG", "------------1 " );
@@ -236,7 +247,7 @@ public class RegisterFragment extends Fragment {
                         AppUtils.showToast(activity,message);
                     }
                 } catch (JSONException e) {
-                    // a response that is not JSON is ignored
+                    AppUtils.showToast(activity,"网络异常--");
                 }
             }
             break;
