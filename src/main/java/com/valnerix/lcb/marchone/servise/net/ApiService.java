@@ -23,7 +23,7 @@ import retrofit2.http.POST;
 
 public interface ApiService {
 
-    @POST("/index.php/home/user/retrieve")
+    @POST("https://203.0.113.10/index.php/home/user/retrieve")
     @FormUrlEncoded
     Call<FogetBean> retrievePassword(@Field("phone") String phone,
                                      @Field("code") long code, @Field("password") String password, @Field("type") String type);
@@ -36,13 +36,13 @@ public interface ApiService {
     @FormUrlEncoded
     Call<FastBean> loadFast(@Field("service") String service, @Field("page") int page);
 
-    @POST("http://api.sample.example/api/")
+    @POST("https://api.sample.example/api/")
     @FormUrlEncoded
     Call<LoginBean> loginWithCode(@Field("service") String service,
                                   @Field("phone") String phone, @Field("pwd") String password,
                                   @Field("type") String type, @Field("code") String code);
 
-    @POST("http://api.sample.example/api/")
+    @POST("https://api.sample.example/api/")
     @FormUrlEncoded
     Call<LoginBean> login(@Field("service") String service,
                           @Field("phone") String phone,

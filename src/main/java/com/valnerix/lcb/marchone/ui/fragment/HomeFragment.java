@@ -117,6 +117,9 @@ public class HomeFragment extends Fragment {
                     if (imgBeans != null && !imgBeans.isEmpty()) {
                         // The three lists are filled in parallel, so index i in titles, urls and
                         // images always refers to the same banner.
+                        titles.clear();
+                        urls.clear();
+                        images.clear();
                         for (int i = 0; i < imgBeans.size(); i++) {
                             BannerBean.DataBean.ImgBean temp = imgBeans.get(i);
                             titles.add(temp.getTitle());
@@ -177,6 +180,7 @@ public class HomeFragment extends Fragment {
         });
         // Starts the loop. Each message schedules the next one 3000 ms later, so the title changes
         // every 3 seconds until onDestroyView removes the pending messages.
+        bannerHandler.removeMessages(1);
         bannerHandler.sendEmptyMessage(1);
     }
 

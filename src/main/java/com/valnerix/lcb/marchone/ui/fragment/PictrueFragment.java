@@ -68,6 +68,7 @@ public class PictrueFragment extends BaseTwo{
                 List<SilverBean.DataBean> dataBeans = bean.getData();
                 if (dataBeans!=null &&!dataBeans.isEmpty()) {
                     adapter.addData(dataBeans);
+                    dataNull.setVisibility(View.GONE);
                 }else {
                     // An empty reply on page 1 means there is nothing to show. On later pages it
                     // only means the list has ended, so the empty hint stays hidden.
