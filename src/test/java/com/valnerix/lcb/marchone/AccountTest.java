@@ -255,7 +255,7 @@ public class AccountTest {
     }
 
     @Test
-    public void passwordResetFromLoginPageChecksInput() {
+    public void passwordResetFromLoginPageChecksInput() throws IOException {
         registerOnServer("13974610007", "old7");
         LRActivity lr = openLoginFromMine();
         tap(lr.findViewById(R.id.l_forget));
@@ -278,6 +278,9 @@ public class AccountTest {
         waitFor("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
         assertEquals(200, login("13974610007", "old7").optInt("code"));
+        TestSupport.useFaultyServer(500, "error");
+        tap(submit);
+        waitFor("reset failure", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The label reads 60 once the server accepted the SMS request, ticks each second, and comes back after a minute. */

@@ -46,6 +46,13 @@ public class AppStart {
             waitFor("config", () -> true);
             next = TestSupport.nextStarted(splash);
         }
+        if (next == null) {
+            // The config came after the countdown: a tap goes on once it has arrived.
+            Intent[] tapped = new Intent[1];
+            waitFor("config", () -> label.performClick()
+                    && (tapped[0] = TestSupport.nextStarted(splash)) != null);
+            next = tapped[0];
+        }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

@@ -125,6 +125,10 @@ public class ForgetPWActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(retrofit2.Call<FogetBean> call, retrofit2.Response<FogetBean> response) {
                             if (isDestroyed()) return;
+                            if (response.body() == null) {//HTTP错误状态没有应答体
+                                AppUtils.showToast(ForgetPWActivity.this, "网络异常");
+                                return;
+                            }
                             AppUtils.showToast(ForgetPWActivity.this, response.body().getMsg());
                             if (response.body().getCode() == 200) {
                                 finish();
