@@ -36,6 +36,8 @@ import com.valnerix.lcb.marchone.ui.activity.SeeMoreActivity;
 import com.valnerix.lcb.marchone.ui.fragment.ForumFragment;
 import com.valnerix.lcb.marchone.util.AppUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -246,6 +249,43 @@ public class ForumTest {
             SportRecord stored = records.loadAll().get(0);
             assertEquals(likes, stored.getLocation());
             assertEquals(Integer.parseInt(likes), stored.getSteps());
+        }
+    }
+
+    @Test
+    public void followedPostLikeAnsweredAfterItsRowWasReusedUpdatesThatPost() throws Exception {
+        JSONObject other = otherUser("13920200009");
+        postAs(other, "第一帖");
+        postAs(other, "第二帖");
+        TestSupport.loggedInUser("13920200010");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.drawer_forum));
+        RecyclerView list = page(main, 0).findViewById(R.id.recycle);
+        waitFor("posts", () -> list.getAdapter().getItemCount() > 1);
+        click(row(list, 0).findViewById(R.id.if_attention));
+        click(row(list, 1).findViewById(R.id.if_attention));
+
+        click(main.findViewById(R.id.drawer_attention));
+        SeeMoreActivity followed = Robolectric.buildActivity(SeeMoreActivity.class, nextStarted(main)).setup().get();
+        RecyclerView rows = followed.findViewById(R.id.recycle);
+        RecyclerView.ViewHolder holder = TestSupport.holder(rows, 0);
+        View praise = holder.itemView.findViewById(R.id.if_praise);
+        praise.performClick();
+        // the looper runs only until ButterKnife takes taps again; the answer stays queued behind
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        while (!enabled.getBoolean(null)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        rows.getAdapter().bindViewHolder(holder, 1);
+        praise.performClick();
+        SportRecordDao records = MyApp.getInstance().getDaoSession().getSportRecordDao();
+        waitFor("both answers", () -> {
+            records.detachAll();
+            return records.loadAll().stream().mapToInt(r -> Integer.parseInt(r.getLocation())).sum() == 2;
+        });
+        for (SportRecord stored : records.loadAll()) {
+            assertEquals("1", stored.getLocation());
         }
     }
 

@@ -120,8 +120,8 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
         TextView ifDelete;
 
         /**
-         * Set from the clicked row on every click, and read later by praiseCallback when the
-         * response arrives.
+         * Set from the clicked row on every click, and handed to praiseCallback for the request
+         * that click sends.
          */
         private SportRecord item;
 
@@ -132,41 +132,46 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
         }
 
         /**
-         * Each holder has one callback. A code of 200 with data 0 counts as a new praise, and any
-         * other data counts as a removed one.
+         * Each praise request gets its own callback, bound to the record that was tapped. A code of
+         * 200 with data 0 counts as a new praise, and any other data counts as a removed one.
          */
-        private ResultCallback<RequestSuccessfulBean> praiseCallback = new ResultCallback<RequestSuccessfulBean>() {
-            @Override
-            public void onSuccess(RequestSuccessfulBean bean) {
-                if (bean.getCode() == 200) {
-                    // Integer.valueOf throws NumberFormatException if location is not a plain
-                    // integer. For example, location "5" with data 0 shows "6", selects the view
-                    // and sets steps to 1. With other data it shows "4" and sets steps to 0.
-                    int laud = Integer.valueOf(item.getLocation());
-                    if (bean.getData() == 0) {
-                        ifPraise.setText(laud + 1 + "");
-                        ifPraise.setSelected(true);
-                        item.setSteps(1);
-                        item.setLocation((laud + 1) + "");
+        private ResultCallback<RequestSuccessfulBean> praiseCallback(final SportRecord item) {
+            return new ResultCallback<RequestSuccessfulBean>() {
+                @Override
+                public void onSuccess(RequestSuccessfulBean bean) {
+                    if (bean.getCode() == 200) {
+                        // Integer.valueOf throws NumberFormatException if location is not a plain
+                        // integer. For example, location "5" with data 0 shows "6", selects the view
+                        // and sets steps to 1. With other data it shows "4" and sets steps to 0.
+                        int laud = Integer.valueOf(item.getLocation());
+                        if (bean.getData() == 0) {
+                            ifPraise.setText(laud + 1 + "");
+                            ifPraise.setSelected(true);
+                            item.setSteps(1);
+                            item.setLocation((laud + 1) + "");
+                        } else {
+                            ifPraise.setText(laud - 1 + "");
+                            ifPraise.setSelected(false);
+                            item.setSteps(0);
+                            item.setLocation((laud - 1) + "");
+                        }
+                        MyApp.getInstance().getDaoSession().getSportRecordDao().update(item);
+                        // This holder may show another row by now, so every row is bound again
+                        // from its record.
+                        notifyDataSetChanged();
                     } else {
-                        ifPraise.setText(laud - 1 + "");
-                        ifPraise.setSelected(false);
-                        item.setSteps(0);
-                        item.setLocation((laud - 1) + "");
+                        // Any other code shows the server message and leaves both the view and the
+                        // record unchanged.
+                        AppUtils.showToast(context, bean.getMsg());
                     }
-                    MyApp.getInstance().getDaoSession().getSportRecordDao().update(item);
-                } else {
-                    // Any other code shows the server message and leaves both the view and the
-                    // record unchanged.
-                    AppUtils.showToast(context, bean.getMsg());
                 }
-            }
 
-            @Override
-            public void onError(String msg) {
-
-            }
-        };
+                @Override
+                public void onError(String msg) {
+                    AppUtils.showToast(context, msg);
+                }
+            };
+        }
 
         @OnClick({R.id.if_attention, R.id.if_share, R.id.if_praise, R.id.if_relply, R.id.if_delete})
         public void onViewClicked(View view) {
@@ -181,7 +186,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
                     // response arrives; the count and flag change only when praiseCallback
                     // succeeds.
                     if (item != null) {
-                        new DataPresenter<>(praiseCallback).laudComment(AppUtils.getFirstRecord(), String.valueOf(item.getId()));
+                        new DataPresenter<>(praiseCallback(item)).laudComment(AppUtils.getFirstRecord(), String.valueOf(item.getId()));
                         notifyDataSetChanged();
                     } else {
                         AppUtils.showToast(context, "未登录");
