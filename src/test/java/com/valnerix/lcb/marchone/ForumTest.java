@@ -184,6 +184,33 @@ public class ForumTest {
     }
 
     @Test
+    public void myPostDeletedWhileTheListReloadsLeavesTheOtherPostShown() throws Exception {
+        UserInfo me = TestSupport.loggedInUser("13920200011");
+        JSONObject auth = new JSONObject().put("user_id", me.getUserId()).put("token", me.getToken());
+        postAs(auth, "留下的帖子");
+        postAs(auth, "删掉的帖子");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(tab(main, 3));
+        click(main.findViewById(R.id.p_issue));
+        SeeMoreActivity myPosts = Robolectric.buildActivity(SeeMoreActivity.class, nextStarted(main)).setup().get();
+        RecyclerView mine = myPosts.findViewById(R.id.recycle);
+        waitFor("my posts", () -> count(mine) == 2);
+        View gone = row(mine, 0);
+        assertTrue(texts(gone).contains("删掉的帖子"));
+        gone.findViewById(R.id.if_delete).performClick();
+        String list = "service=App.Comment_CURD.User_list&type=" + me.getType() + "&userid=" + me.getUserId() + "&token=" + me.getToken();
+        for (int i = 0; i < 500 && TestSupport.post(list).optJSONArray("data").length() == 2; i++) {
+            Thread.sleep(20);
+        }
+        // the user pulls to refresh before the app has the delete's answer
+        TestSupport.pull(myPosts.findViewById(R.id.fresh_layout), false);
+        waitFor("reloaded", () -> count(mine) == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(mine));
+        assertTrue(texts(row(mine, 0)).contains("留下的帖子"));
+    }
+
+    @Test
     public void repliesArePagedAndANewReplyClearsTheInputAndReloads() {
         JSONObject other = otherUser("13920200004");
         postAs(other, "求助：怎么设置止损？");

@@ -223,62 +223,70 @@ public class ForumAdapter extends RecyclerView.Adapter {
         private SquareBean.DataBean currentPost;
         private UserInfo currentUser;
         private DataPresenter apiRequest;
-        private ResultCallback<RequestSuccessfulBean> praiseCallback = new ResultCallback<RequestSuccessfulBean>() {
-            @Override
-            public void onSuccess(RequestSuccessfulBean response) {
-                // A returned data of 0 means the post was liked, and anything else means it was
-                // unliked. The shown count moves by one either way, and the bean is updated so a
-                // rebind shows the same value.
-                if (response.getCode() == 200) {
-                    int currentPraise = Integer.valueOf(currentPost.getLaud());
-                    if (response.getData() == 0) {
-                        ifPraise.setText("" + (currentPraise + 1));
-                        ifPraise.setSelected(true);
-                        currentPost.setIslaud(1);
-                        currentPost.setLaud("" + (currentPraise + 1));
+        private ResultCallback<RequestSuccessfulBean> praiseCallback(final SquareBean.DataBean currentPost) {
+            return new ResultCallback<RequestSuccessfulBean>() {
+                @Override
+                public void onSuccess(RequestSuccessfulBean response) {
+                    // A returned data of 0 means the post was liked, and anything else means it was
+                    // unliked. The shown count moves by one either way, and the bean is updated so a
+                    // rebind shows the same value.
+                    if (response.getCode() == 200) {
+                        int currentPraise = Integer.valueOf(currentPost.getLaud());
+                        if (response.getData() == 0) {
+                            ifPraise.setText("" + (currentPraise + 1));
+                            ifPraise.setSelected(true);
+                            currentPost.setIslaud(1);
+                            currentPost.setLaud("" + (currentPraise + 1));
+                        } else {
+                            ifPraise.setText("" + (currentPraise - 1));
+                            ifPraise.setSelected(false);
+                            currentPost.setIslaud(0);
+                            currentPost.setLaud("" + (currentPraise - 1));
+                        }
+                        // This holder may show another post by now, so every row is bound again
+                        // from its post.
+                        notifyDataSetChanged();
                     } else {
-                        ifPraise.setText("" + (currentPraise - 1));
-                        ifPraise.setSelected(false);
-                        currentPost.setIslaud(0);
-                        currentPost.setLaud("" + (currentPraise - 1));
+                        AppUtils.showToast(context, response.getMsg());
                     }
-                } else {
-                    AppUtils.showToast(context, response.getMsg());
                 }
-            }
 
-            @Override
-            public void onError(String message) {
-            }
-        };
+                @Override
+                public void onError(String message) {
+                    AppUtils.showToast(context, message);
+                }
+            };
+        }
         //删除 回掉
-        private ResultCallback<RequestSuccessfulBean> deleteCallback = new ResultCallback<RequestSuccessfulBean>() {
-            @Override
-            public void onSuccess(RequestSuccessfulBean response) {
-                if (response.getCode() == 200 && response.getData() == 1) {
-                    // Removal uses the position at the time the response arrives, so the row must
-                    // not have moved since the click.
-                    forumItems.remove(getAdapterPosition());
-                    notifyDataSetChanged();
-                    int postCounts = currentUser.getPostCount();
-                    // The stored post count is clamped so it never goes below zero. For example, 0
-                    // stays 0 and 3 becomes 2.
-                    if (postCounts == 0) {
-                        currentUser.setPostCount(0);
+        private ResultCallback<RequestSuccessfulBean> deleteCallback(final SquareBean.DataBean currentPost) {
+            return new ResultCallback<RequestSuccessfulBean>() {
+                @Override
+                public void onSuccess(RequestSuccessfulBean response) {
+                    if (response.getCode() == 200 && response.getData() == 1) {
+                        // The tapped post itself is removed, wherever the list holds it by now; a
+                        // list reloaded meanwhile no longer holds it.
+                        forumItems.remove(currentPost);
+                        notifyDataSetChanged();
+                        int postCounts = currentUser.getPostCount();
+                        // The stored post count is clamped so it never goes below zero. For example, 0
+                        // stays 0 and 3 becomes 2.
+                        if (postCounts == 0) {
+                            currentUser.setPostCount(0);
+                        } else {
+                            currentUser.setPostCount(postCounts - 1);
+                        }
+                        MyApp.getInstance().getDaoSession().getUserInfoDao().update(currentUser);
                     } else {
-                        currentUser.setPostCount(postCounts - 1);
+                        AppUtils.showToast(context, response.getMsg());
                     }
-                    MyApp.getInstance().getDaoSession().getUserInfoDao().update(currentUser);
-                } else {
-                    AppUtils.showToast(context, response.getMsg());
                 }
-            }
 
-            @Override
-            public void onError(String message) {
-                AppUtils.showToast(context, message);
-            }
-        };
+                @Override
+                public void onError(String message) {
+                    AppUtils.showToast(context, message);
+                }
+            };
+        }
 
         public ForumHolder(@NonNull View itemView) {
             super(itemView);
@@ -287,8 +295,8 @@ public class ForumAdapter extends RecyclerView.Adapter {
 
         @OnClick({R.id.if_attention, R.id.if_praise, R.id.if_relply, R.id.if_share, R.id.if_delete})
         public void onViewClicked(View view) {
-            // The post and user are refreshed on every click, because the callbacks read these
-            // fields later.
+            // The post and user are refreshed on every click; each request's callback is handed the
+            // post, and the delete callback reads the user later.
             currentPost = forumItems.get(getAdapterPosition());
             currentUser = AppUtils.getFirstRecord();
             switch (view.getId()) {
@@ -298,7 +306,7 @@ public class ForumAdapter extends RecyclerView.Adapter {
                         if (currentPost.getUser_id().equals(currentUser.getUserId())) {
                             AppUtils.showToast(context, "自己无法点赞");
                         } else {
-                            apiRequest = new DataPresenter<>(praiseCallback);
+                            apiRequest = new DataPresenter<>(praiseCallback(currentPost));
                             apiRequest.laudComment(currentUser, currentPost.getId());
                             // This rebinds right away, before the server has answered. The like
                             // state only changes once praiseCallback runs.
@@ -338,7 +346,7 @@ public class ForumAdapter extends RecyclerView.Adapter {
                     }
                     break;
                 case R.id.if_delete:
-                    apiRequest = new DataPresenter<>(deleteCallback);
+                    apiRequest = new DataPresenter<>(deleteCallback(currentPost));
                     apiRequest.deleteComment(currentUser, currentPost.getId());
                     break;
             }
