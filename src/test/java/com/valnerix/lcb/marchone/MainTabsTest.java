@@ -12,11 +12,13 @@ import static com.valnerix.lcb.marchone.TestSupport.texts;
 import static com.valnerix.lcb.marchone.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -25,19 +27,23 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.smtt.sdk.WebView;
 import com.valnerix.lcb.marchone.app.MyApp;
 import com.valnerix.lcb.marchone.app.ShareRecord;
+import com.valnerix.lcb.marchone.servise.modle.SilverBean;
 import com.valnerix.lcb.marchone.ui.activity.ContentActivity;
 import com.valnerix.lcb.marchone.ui.activity.LRActivity;
 import com.valnerix.lcb.marchone.ui.activity.MainActivity;
 import com.valnerix.lcb.marchone.ui.activity.SeeMoreActivity;
 import com.valnerix.lcb.marchone.ui.activity.VideoActivity;
+import com.valnerix.lcb.marchone.ui.adapter.PictrueAdapter;
 import com.valnerix.lcb.marchone.ui.fragment.BaseVideoForex;
 import com.valnerix.lcb.marchone.ui.fragment.PictrueFragment;
 
@@ -288,6 +294,19 @@ public class MainTabsTest {
         waitFor("reloaded", () -> count(list) != 12 && count(list) != 0);
         assertEquals(10, count(list));
         assertTrue(canPull(fresh, true));
+    }
+
+    @Test
+    public void pictureRowWithoutThumbnailShowsNoPictureInAReusedHolder() {
+        RecyclerView list = openPictures(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RecyclerView.ViewHolder reused = holder(list, 0);
+        ImageView picture = reused.itemView.findViewById(R.id.item_pictrue);
+        Drawable bundled = picture.getDrawable();
+        waitFor("row 0's picture", () -> picture.getDrawable() != bundled);
+        PictrueAdapter adapter = (PictrueAdapter) list.getAdapter();
+        adapter.addData(new ArrayList<>(List.of(new Gson().fromJson("{\"title\":\"无图的图片新闻\"}", SilverBean.DataBean.class))));
+        adapter.bindViewHolder(reused, 10);
+        assertNull(picture.getDrawable());
     }
 
     @Test

@@ -77,6 +77,9 @@ public class PictrueAdapter extends RecyclerView.Adapter {
         String thumb = dataBean.getThumb();
         if (thumb!= null && !thumb.isEmpty()){
             Glide.with(context).asBitmap().load(thumb).into(pictrueHolder.itemPictrue);
+        }else {
+            // A recycled holder may still show, or still be loading, the previous item's picture.
+            Glide.with(context).clear(pictrueHolder.itemPictrue);
         }
 
         // The favourite icon is shown only when getFirstRecord returns non-null; otherwise it is
