@@ -1,6 +1,7 @@
 package com.valnerix.lcb.marchone.ui.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -10,8 +11,9 @@ import java.util.List;
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
     List<Fragment> fragments;
-    protected MainPagerAdapter() {
-        super(null);
+    protected MainPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     @Override
