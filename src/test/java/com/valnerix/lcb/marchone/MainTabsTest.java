@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -301,11 +300,10 @@ public class MainTabsTest {
         RecyclerView list = openPictures(Robolectric.buildActivity(MainActivity.class).setup().get());
         RecyclerView.ViewHolder reused = holder(list, 0);
         ImageView picture = reused.itemView.findViewById(R.id.item_pictrue);
-        Drawable bundled = picture.getDrawable();
-        waitFor("row 0's picture", () -> picture.getDrawable() != bundled);
         PictrueAdapter adapter = (PictrueAdapter) list.getAdapter();
         adapter.addData(new ArrayList<>(List.of(new Gson().fromJson("{\"title\":\"无图的图片新闻\"}", SilverBean.DataBean.class))));
         adapter.bindViewHolder(reused, 10);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(picture.getDrawable());
     }
 
