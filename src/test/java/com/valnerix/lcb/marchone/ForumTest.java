@@ -36,6 +36,8 @@ import com.valnerix.lcb.marchone.ui.activity.SeeMoreActivity;
 import com.valnerix.lcb.marchone.ui.fragment.ForumFragment;
 import com.valnerix.lcb.marchone.util.AppUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -203,6 +206,33 @@ public class ForumTest {
     }
 
     @Test
+    public void myPostDeletedWhileTheListReloadsLeavesTheOtherPostShown() throws Exception {
+        UserInfo me = TestSupport.loggedInUser("13920200012");
+        JSONObject auth = new JSONObject().put("user_id", me.getUserId()).put("token", me.getToken());
+        postAs(auth, "留下的帖子");
+        postAs(auth, "删掉的帖子");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(tab(main, 3));
+        click(main.findViewById(R.id.p_issue));
+        SeeMoreActivity myPosts = Robolectric.buildActivity(SeeMoreActivity.class, nextStarted(main)).setup().get();
+        RecyclerView mine = myPosts.findViewById(R.id.recycle);
+        waitFor("my posts", () -> count(mine) == 2);
+        View gone = row(mine, 0);
+        assertTrue(texts(gone).contains("删掉的帖子"));
+        gone.findViewById(R.id.if_delete).performClick();
+        String list = "service=App.Comment_CURD.User_list&type=" + me.getType() + "&userid=" + me.getUserId() + "&token=" + me.getToken();
+        for (int i = 0; i < 500 && TestSupport.post(list).optJSONArray("data").length() == 2; i++) {
+            Thread.sleep(20);
+        }
+        // the user pulls to refresh before the app has the delete's answer
+        TestSupport.pull(myPosts.findViewById(R.id.fresh_layout), false);
+        waitFor("reloaded", () -> count(mine) == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(mine));
+        assertTrue(texts(row(mine, 0)).contains("留下的帖子"));
+    }
+
+    @Test
     public void repliesArePagedAndANewReplyClearsTheInputAndReloads() {
         JSONObject other = otherUser("13920200004");
         postAs(other, "求助：怎么设置止损？");
@@ -295,6 +325,43 @@ public class ForumTest {
             SportRecord stored = records.loadAll().get(0);
             assertEquals(likes, stored.getLocation());
             assertEquals(Integer.parseInt(likes), stored.getSteps());
+        }
+    }
+
+    @Test
+    public void followedPostLikeAnsweredAfterItsRowWasReusedUpdatesThatPost() throws Exception {
+        JSONObject other = otherUser("13920200009");
+        postAs(other, "第一帖");
+        postAs(other, "第二帖");
+        TestSupport.loggedInUser("13920200010");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.drawer_forum));
+        RecyclerView list = page(main, 0).findViewById(R.id.recycle);
+        waitFor("posts", () -> list.getAdapter().getItemCount() > 1);
+        click(row(list, 0).findViewById(R.id.if_attention));
+        click(row(list, 1).findViewById(R.id.if_attention));
+
+        click(main.findViewById(R.id.drawer_attention));
+        SeeMoreActivity followed = Robolectric.buildActivity(SeeMoreActivity.class, nextStarted(main)).setup().get();
+        RecyclerView rows = followed.findViewById(R.id.recycle);
+        RecyclerView.ViewHolder holder = TestSupport.holder(rows, 0);
+        View praise = holder.itemView.findViewById(R.id.if_praise);
+        praise.performClick();
+        // the looper runs only until ButterKnife takes taps again; the answer stays queued behind
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        while (!enabled.getBoolean(null)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        rows.getAdapter().bindViewHolder(holder, 1);
+        praise.performClick();
+        SportRecordDao records = MyApp.getInstance().getDaoSession().getSportRecordDao();
+        waitFor("both answers", () -> {
+            records.detachAll();
+            return records.loadAll().stream().mapToInt(r -> Integer.parseInt(r.getLocation())).sum() == 2;
+        });
+        for (SportRecord stored : records.loadAll()) {
+            assertEquals("1", stored.getLocation());
         }
     }
 
