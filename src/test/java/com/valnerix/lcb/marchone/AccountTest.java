@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.greendao.gen.UserInfoDao;
-import com.sun.net.httpserver.HttpServer;
 import com.qhsoftware.yjw.factualfinancialnews.R;
 import com.valnerix.lcb.marchone.app.MyApp;
 import com.valnerix.lcb.marchone.app.UserInfo;
@@ -39,8 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -164,28 +161,13 @@ public class AccountTest {
     @Test
     public void smsCodeReplyAfterTheRegisterScreenClosedIsDropped() throws IOException {
         CountDownLatch closed = new CountDownLatch(1);
-        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        slow.createContext("/", exchange -> {
-            try {
-                closed.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            byte[] body = "{\"code\":200,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        slow.start();
-        System.setProperty("marchone.server", "http://127.0.0.1:" + slow.getAddress().getPort());
+        TestSupport.useHeldServer(200, path -> "{\"code\":200,\"msg\":\"ok\"}", closed);
         ActivityController<LRActivity> lr = Robolectric.buildActivity(LRActivity.class).setup();
         type(lr.get(), R.id.put_phone, "13974610011");
         tap(lr.get().findViewById(R.id.get_key));
         lr.pause().stop().destroy();
         closed.countDown();
         idleWhileRepliesArrive();
-        slow.stop(0);
     }
 
     @Test

@@ -235,13 +235,7 @@ public class ForumTest {
     @Test
     public void repliesArePagedAndANewReplyClearsTheInputAndReloads() {
         JSONObject other = otherUser("13920200004");
-        postAs(other, "求助：怎么设置止损？");
-        String id = TestSupport.post("service=App.Comment_CURD.Get_list&page=1&type=" + MyApp.getChannel())
-                .optJSONArray("data").optJSONObject(0).optString("id");
-        for (int i = 1; i <= 10; i++) {
-            TestSupport.post("service=App.Comment_ReplyCURD.Add&type=" + MyApp.getChannel() + "&userid=" + other.optString("user_id")
-                    + "&token=" + other.optString("token") + "&commentid=" + id + "&content=" + i);
-        }
+        String id = threadWithTenReplies(other, "求助：怎么设置止损？");
         TestSupport.loggedInUser("13920200005");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.drawer_forum));
@@ -278,13 +272,7 @@ public class ForumTest {
     @Test
     public void threadScrolledRightAfterANewReplyWaitsForTheReload() {
         JSONObject other = otherUser("13920200009");
-        postAs(other, "周线怎么看？");
-        String id = TestSupport.post("service=App.Comment_CURD.Get_list&page=1&type=" + MyApp.getChannel())
-                .optJSONArray("data").optJSONObject(0).optString("id");
-        for (int i = 1; i <= 10; i++) {
-            TestSupport.post("service=App.Comment_ReplyCURD.Add&type=" + MyApp.getChannel() + "&userid=" + other.optString("user_id")
-                    + "&token=" + other.optString("token") + "&commentid=" + id + "&content=" + i);
-        }
+        String id = threadWithTenReplies(other, "周线怎么看？");
         TestSupport.loggedInUser("13920200010");
         ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class,
                 new Intent(MyApp.getInstance(), ReplyActivity.class).putExtra("id", id)).setup().get();
@@ -408,6 +396,18 @@ public class ForumTest {
         TestSupport.post("service=App.User_User.Register&phone=" + phone + "&pwd=secret&type=" + type
                 + "&code=" + TestSupport.server().smsCode(phone));
         return TestSupport.post("service=App.User_User.Login&phone=" + phone + "&pwd=secret&type=" + type).optJSONObject("data");
+    }
+
+    /** A post by this user with ten replies of its own, 1 to 10; returns the post's id. */
+    private static String threadWithTenReplies(JSONObject other, String content) {
+        postAs(other, content);
+        String id = TestSupport.post("service=App.Comment_CURD.Get_list&page=1&type=" + MyApp.getChannel())
+                .optJSONArray("data").optJSONObject(0).optString("id");
+        for (int i = 1; i <= 10; i++) {
+            TestSupport.post("service=App.Comment_ReplyCURD.Add&type=" + MyApp.getChannel() + "&userid=" + other.optString("user_id")
+                    + "&token=" + other.optString("token") + "&commentid=" + id + "&content=" + i);
+        }
+        return id;
     }
 
     private static void postAs(JSONObject user, String content) {

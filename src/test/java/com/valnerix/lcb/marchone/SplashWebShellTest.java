@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qhsoftware.yjw.factualfinancialnews.R;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.smtt.sdk.WebView;
 import com.valnerix.lcb.marchone.ui.activity.MainActivity;
 import com.valnerix.lcb.marchone.ui.activity.MyWebview;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,30 +119,22 @@ public class SplashWebShellTest {
     @Test
     public void configAnsweredAfterTheCountdownOpensOnTap() throws IOException {
         CountDownLatch answer = new CountDownLatch(1);
-        HttpServer config = configServer("{\"code\":200,\"data\":{\"manage_app_state\":\"1\",\"manage_app_url1\":\"" + HOME + "\"}}", answer);
-        try {
-            StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
-            idleSeconds(5);
-            answer.countDown();
-            awaitConfigAnswers();
-            splash.findViewById(R.id.start_tiem).performClick();
-            assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
-        } finally {
-            config.stop(0);
-        }
+        useConfigServer("{\"code\":200,\"data\":{\"manage_app_state\":\"1\",\"manage_app_url1\":\"" + HOME + "\"}}", answer);
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idleSeconds(5);
+        answer.countDown();
+        awaitConfigAnswers();
+        splash.findViewById(R.id.start_tiem).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
     public void unreadableConfigAnswersFallBackToBmob() throws IOException {
         for (String body : new String[]{"<html>维护中</html>", "{\"code\":200,\"data\":{\"manage_app_state\":\"\"}}"}) {
-            HttpServer config = configServer(body, new CountDownLatch(0));
-            try {
-                Intent next = openedAtZero("marchone_main", "marchone_fallback", "marchone_config");
-                assertEquals(MyWebview.class.getName(), next.getComponent().getClassName());
-                assertEquals(HOME, next.getStringExtra("url"));
-            } finally {
-                config.stop(0);
-            }
+            useConfigServer(body, new CountDownLatch(0));
+            Intent next = openedAtZero("marchone_main", "marchone_fallback", "marchone_config");
+            assertEquals(MyWebview.class.getName(), next.getComponent().getClassName());
+            assertEquals(HOME, next.getStringExtra("url"));
         }
     }
 
@@ -292,24 +281,8 @@ public class SplashWebShellTest {
      * Points the app at a server that answers the config host with this body once the latch is
      * open, and every Bmob cloud call with state 0 and HOME.
      */
-    private static HttpServer configServer(String body, CountDownLatch open) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            boolean bmob = exchange.getRequestURI().getPath().startsWith("/1/functions/");
-            try {
-                open.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            byte[] bytes = (bmob ? "{\"code\":0,\"url1\":\"" + HOME + "\"}" : body).getBytes(StandardCharsets.UTF_8);
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("marchone.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        return server;
+    private static void useConfigServer(String body, CountDownLatch open) throws IOException {
+        TestSupport.useHeldServer(200, path -> path.startsWith("/1/functions/") ? "{\"code\":0,\"url1\":\"" + HOME + "\"}" : body, open);
     }
 
     /** Opens the floating menu, taps one of its buttons and lets the menu animation end. */

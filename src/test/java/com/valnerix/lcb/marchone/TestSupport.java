@@ -34,7 +34,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import server.StubServer;
 
@@ -63,10 +65,20 @@ public final class TestSupport {
 
     /** Points the app at a server that gives every request the same status and body, until server(). */
     public static void useFaultyServer(int status, String body) throws IOException {
+        useHeldServer(status, path -> body, new CountDownLatch(0));
+    }
+
+    /** As useFaultyServer, with the body chosen by the request's path and sent once open is counted down. */
+    public static void useHeldServer(int status, Function<String, String> body, CountDownLatch open) throws IOException {
         server();
         faulty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         faulty.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            try {
+                open.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = body.apply(exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
             exchange.getRequestBody().readAllBytes();
             exchange.sendResponseHeaders(status, bytes.length);
             exchange.getResponseBody().write(bytes);
