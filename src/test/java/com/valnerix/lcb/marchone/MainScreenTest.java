@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 8, jobs 3 and 4: MainActivity's tabs and drawer, and the search opened from Home. */
+/** MainActivity's tabs and drawer, and the search opened from Home. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** Issue 8, jobs 1 and 2: the splash (StartActivity) and the web shell (MyWebview) it opens. */
+/** The splash (StartActivity) and the web shell (MyWebview) it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashWebShellTest {
     private static final String HOME = "http://portal.example/home.html";
