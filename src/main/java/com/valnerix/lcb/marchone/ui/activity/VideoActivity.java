@@ -177,7 +177,7 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     //返回
-    @OnClick(2131231130)
+    @OnClick(R.id.video_back)
     public void onViewClicked() {
         // Back button handler; it just closes the screen.
         finish();
