@@ -49,19 +49,19 @@ public class MyWebview extends AppCompatActivity {
     @BindView(R.id.loading)
     TextView loading;
     @BindView(R.id.clear_menu)
-    Button b1;
+    Button clearMenu;
     @BindView(R.id.share_menu)
-    Button b2;
+    Button shareMenu;
     @BindView(R.id.left_menu)
-    Button b3;
+    Button leftMenu;
     @BindView(R.id.qq_menu)
-    Button b4;
+    Button qqMenu;
     @BindView(R.id.right_menu)
-    Button b5;
+    Button rightMenu;
     @BindView(R.id.home_menu)
-    Button b6;
+    Button homeMenu;
     @BindView(R.id.refresh_menu)
-    Button b7;
+    Button refreshMenu;
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.web_title)
@@ -205,30 +205,29 @@ public class MyWebview extends AppCompatActivity {
         });
     }
 
-    private void setMenuCollapsed(boolean b) {
-        if (b) {
+    private void setMenuCollapsed(boolean collapsed) {
+        if (collapsed) {
             menu.setVisibility(View.GONE);
             menu.setClickable(false);
-            b1.setClickable(false);
-            b2.setClickable(false);
-            b3.setClickable(false);
-            b4.setClickable(false);
-            b5.setClickable(false);
-            b6.setClickable(false);
-            b7.setClickable(false);
+            clearMenu.setClickable(false);
+            shareMenu.setClickable(false);
+            leftMenu.setClickable(false);
+            qqMenu.setClickable(false);
+            rightMenu.setClickable(false);
+            homeMenu.setClickable(false);
+            refreshMenu.setClickable(false);
             menuBt.setVisibility(View.VISIBLE);
             menuBt.setClickable(true);
         } else {
             menu.setVisibility(View.VISIBLE);
             menu.setClickable(true);
-            menu.setClickable(true);
-            b1.setClickable(true);
-            b2.setClickable(true);
-            b3.setClickable(true);
-            b4.setClickable(true);
-            b5.setClickable(true);
-            b6.setClickable(true);
-            b7.setClickable(true);
+            clearMenu.setClickable(true);
+            shareMenu.setClickable(true);
+            leftMenu.setClickable(true);
+            qqMenu.setClickable(true);
+            rightMenu.setClickable(true);
+            homeMenu.setClickable(true);
+            refreshMenu.setClickable(true);
             menuBt.setVisibility(View.GONE);
             menuBt.setClickable(false);
         }
@@ -394,8 +393,8 @@ public class MyWebview extends AppCompatActivity {
             case R.id.qq_menu:
                 if (isQQInstalled(getApplication())) {
                     String chatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber + "&version=1";
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(chatUrl));
-                    startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(chatUrl));
+                    startActivity(intent);
                 } else {
                     Toast.makeText(getApplication(), "请安装QQ客户端", Toast.LENGTH_SHORT).show();
                 }

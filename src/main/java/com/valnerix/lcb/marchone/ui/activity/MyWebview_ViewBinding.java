@@ -73,9 +73,9 @@ public class MyWebview_ViewBinding implements Unbinder {
     // For each of the seven menu buttons the view is found once, cast into a Button field on
     // target, remembered here and given a listener. All seven listeners call the same
     // onViewClicked, so the target tells them apart by the clicked view; a tap on clear_menu, for
-    // example, arrives as the view stored in b1.
-    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.clear_menu, "field 'b1' and method 'onViewClicked'");
-    target.b1 = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.clear_menu, "field 'b1'", Button.class);
+    // example, arrives as the view stored in clearMenu.
+    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.clear_menu, "field 'clearMenu' and method 'onViewClicked'");
+    target.clearMenu = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.clear_menu, "field 'clearMenu'", Button.class);
     clearMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.share_menu, "field 'b2' and method 'onViewClicked'");
-    target.b2 = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.share_menu, "field 'b2'", Button.class);
+    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.share_menu, "field 'shareMenu' and method 'onViewClicked'");
+    target.shareMenu = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.share_menu, "field 'shareMenu'", Button.class);
     shareMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.left_menu, "field 'b3' and method 'onViewClicked'");
-    target.b3 = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.left_menu, "field 'b3'", Button.class);
+    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.left_menu, "field 'leftMenu' and method 'onViewClicked'");
+    target.leftMenu = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.left_menu, "field 'leftMenu'", Button.class);
     leftMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.qq_menu, "field 'b4' and method 'onViewClicked'");
-    target.b4 = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.qq_menu, "field 'b4'", Button.class);
+    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.qq_menu, "field 'qqMenu' and method 'onViewClicked'");
+    target.qqMenu = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.qq_menu, "field 'qqMenu'", Button.class);
     qqMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.right_menu, "field 'b5' and method 'onViewClicked'");
-    target.b5 = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.right_menu, "field 'b5'", Button.class);
+    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.right_menu, "field 'rightMenu' and method 'onViewClicked'");
+    target.rightMenu = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.right_menu, "field 'rightMenu'", Button.class);
     rightMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,8 +119,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.home_menu, "field 'b6' and method 'onViewClicked'");
-    target.b6 = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.home_menu, "field 'b6'", Button.class);
+    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.home_menu, "field 'homeMenu' and method 'onViewClicked'");
+    target.homeMenu = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.home_menu, "field 'homeMenu'", Button.class);
     homeMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,8 +128,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.refresh_menu, "field 'b7' and method 'onViewClicked'");
-    target.b7 = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.refresh_menu, "field 'b7'", Button.class);
+    view = Utils.findRequiredView(source, com.qhsoftware.yjw.factualfinancialnews.R.id.refresh_menu, "field 'refreshMenu' and method 'onViewClicked'");
+    target.refreshMenu = Utils.castView(view, com.qhsoftware.yjw.factualfinancialnews.R.id.refresh_menu, "field 'refreshMenu'", Button.class);
     refreshMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,13 +167,13 @@ public class MyWebview_ViewBinding implements Unbinder {
     target.loading = null;
     target.menu = null;
     target.menuBt = null;
-    target.b1 = null;
-    target.b2 = null;
-    target.b3 = null;
-    target.b4 = null;
-    target.b5 = null;
-    target.b6 = null;
-    target.b7 = null;
+    target.clearMenu = null;
+    target.shareMenu = null;
+    target.leftMenu = null;
+    target.qqMenu = null;
+    target.rightMenu = null;
+    target.homeMenu = null;
+    target.refreshMenu = null;
 
     // Each listener captured target when the constructor ran; removing it drops the view's path
     // back to the activity.
