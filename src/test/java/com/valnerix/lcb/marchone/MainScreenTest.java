@@ -73,7 +73,7 @@ public class MainScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
-        ((SearchView) main.findViewById(R.id.search)).gethHead().performClick();
+        ((SearchView) main.findViewById(R.id.search)).getHead().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drawer.computeScroll();     // ends the slide, as a drawn frame would
         idle();

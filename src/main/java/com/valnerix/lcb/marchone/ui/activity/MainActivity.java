@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-        search.gethHead().setOnClickListener(new View.OnClickListener() {
+        search.getHead().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawerLayout.openDrawer(Gravity.LEFT);

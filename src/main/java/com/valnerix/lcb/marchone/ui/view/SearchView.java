@@ -21,7 +21,7 @@ public class SearchView extends LinearLayout {
         addView(head, new LayoutParams(size, size));
     }
 
-    public ImageView gethHead() {
+    public ImageView getHead() {
         return head;
     }
 }
