@@ -18,14 +18,12 @@ import com.qhsoftware.yjw.factualfinancialnews.R;
  */
 public class SearchDialog extends Dialog {
 
-    SearchDialog dialog;
     ProgressBar progressBar;
     TextView searchText;
 
     public SearchDialog(@NonNull Context context) {
         super(context, R.style.MyDialogStyle);
         setContentView(R.layout.dialog_search);
-        dialog=this;
         progressBar=findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
         searchText=findViewById(R.id.search_ing);
@@ -49,7 +47,7 @@ public class SearchDialog extends Dialog {
                     break;
                 case 2:
                     handler.removeMessages(2);
-                    dialog.dismiss();
+                    dismiss();
                     break;
             }
         }
