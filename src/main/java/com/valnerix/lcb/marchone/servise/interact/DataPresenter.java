@@ -50,12 +50,12 @@ public class DataPresenter<BEAN> {
         enqueue(api.loadBanner("wh"));
     }
 
-    public void loadSilver(String c, int page) {
-        enqueue(api.loadSilver("App.Mixed_Silver.Byzx", c, page));
+    public void loadSilver(String channel, int page) {
+        enqueue(api.loadSilver("App.Mixed_Silver.Byzx", channel, page));
     }
 
-    public void loadCentralBank(String c, int page) {
-        enqueue(api.loadCentralBank("App.Mixed_Cnfol.Yh", c, page));
+    public void loadCentralBank(String channel, int page) {
+        enqueue(api.loadCentralBank("App.Mixed_Cnfol.Yh", channel, page));
     }
 
     public void loadVideos(int page, int channel, UserInfo info) {
@@ -69,8 +69,8 @@ public class DataPresenter<BEAN> {
                 api.loadForexVideos("App.Mixed_Cnfol.Sp", channel, page, null, null, null));
     }
 
-    public void loadChannel(String channel) {
-        enqueue(api.loadVideoMp4("App.Mixed_Cnfol.Sp", channel));
+    public void loadVideoMp4(String url) {
+        enqueue(api.loadVideoMp4("App.Mixed_Cnfol.Sp", url));
     }
 
     public void addCollect(UserInfo info, String title, String url, String other2,
@@ -91,12 +91,12 @@ public class DataPresenter<BEAN> {
     }
 
     public void laudArticle(UserInfo info, String commentId) {
-        enqueue(api.deleteComment("App.Mixed_Fx678.Laud",
+        enqueue(api.laudArticle("App.Mixed_Fx678.Laud",
                 info.getToken(), info.getType(), info.getUserId(), commentId));
     }
 
     public void deleteComment(UserInfo info, String commentid) {
-        enqueue(api.deleteCollect("App.Comment_CURD.Delete",
+        enqueue(api.deleteComment("App.Comment_CURD.Delete",
                 info.getUserId(), info.getToken(), info.getType(), commentid));
     }
 
@@ -116,13 +116,13 @@ public class DataPresenter<BEAN> {
         enqueue(api.loadFast("App.Mixed_Cnfol.Kx", page));
     }
 
-    public void loadReplies(String commentId, UserInfo userInfo, int pg) {
-        enqueue(api.loadReplies("App.Comment_ReplyCURD.Get_list", commentId, pg, 10,
+    public void loadReplies(String commentId, UserInfo userInfo, int page) {
+        enqueue(api.loadReplies("App.Comment_ReplyCURD.Get_list", commentId, page, 10,
                 userInfo.getType(), userInfo.getToken(), userInfo.getUserId()));
     }
 
     public void addReply(String content, UserInfo userInfo, String commentId) {
-        enqueue(api.submitComment("App.Comment_ReplyCURD.Add",
+        enqueue(api.addReply("App.Comment_ReplyCURD.Add",
                 userInfo.getUserId(), userInfo.getToken(), userInfo.getType(), commentId, content));
     }
 
@@ -131,8 +131,8 @@ public class DataPresenter<BEAN> {
                 , info.getType(), content));
     }
 
-    public void loadRecords(int pg, int channel) {
-        enqueue(api.loadSchool("App.Reptilian_Cnoil.Get_list", pg, 15, channel));
+    public void loadRecords(int page, int channel) {
+        enqueue(api.loadSchool("App.Reptilian_Cnoil.Get_list", page, 15, channel));
     }
 
 }

@@ -30,7 +30,7 @@ public interface ApiService {
 
     @POST("http://api.sample.example/api/")
     @FormUrlEncoded
-    Call<MarketBean> loadMarket(@Field("service") String cngold_qhzj);
+    Call<MarketBean> loadMarket(@Field("service") String service);
 
     @POST("http://api.sample.example/api/")
     @FormUrlEncoded
@@ -83,11 +83,11 @@ public interface ApiService {
 
     @POST("http://api.sample.example/api/")
     @FormUrlEncoded
-    Call<RequestSuccessfulBean> submitComment(@Field("service") String service,
-                                              @Field("userid") String userId,
-                                              @Field("token") String token,
-                                              @Field("type") String type, @Field("commentid") String commentid,
-                                              @Field("content") String content);
+    Call<RequestSuccessfulBean> addReply(@Field("service") String service,
+                                         @Field("userid") String userId,
+                                         @Field("token") String token,
+                                         @Field("type") String type, @Field("commentid") String commentid,
+                                         @Field("content") String content);
 
     @POST("http://api.sample.example/api/")
     @FormUrlEncoded
@@ -97,14 +97,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("http://api.sample.example/api/")
-    Call<CentralBankBean> loadCentralBank(@Field("service") String centralBankCnfol,
+    Call<CentralBankBean> loadCentralBank(@Field("service") String service,
                                           @Field("channel") String channel,
                                           @Field("page") int page);
     //---------央行----------------------------
 
     @FormUrlEncoded
     @POST("http://api.sample.example/api/")
-    Call<SilverBean> loadSilver(@Field("service") String byzx, @Field("channel") String channel,
+    Call<SilverBean> loadSilver(@Field("service") String service, @Field("channel") String channel,
                                 @Field("page") int page);
     //-----------白银-----------------------------------
 
@@ -125,37 +125,37 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("http://api.sample.example/api/")
-    Call<SchoolBean> loadSchool(@Field("service") String rept, @Field("page") int page,
+    Call<SchoolBean> loadSchool(@Field("service") String service, @Field("page") int page,
                                 @Field("perpage") int perpage, @Field("channel") int channel);
 
     @POST("http://api.sample.example/api/")
     @FormUrlEncoded
-    Call<VideoForexBean> loadForexVideos(@Field("service") String mxied_cnfol,
+    Call<VideoForexBean> loadForexVideos(@Field("service") String service,
                                          @Field("channel") String channel,
                                          @Field("page") int page, @Field("token") String token,
                                          @Field("userid") String userId, @Field("type") String type);
 
     @POST("http://api.sample.example/api/")
     @FormUrlEncoded
-    Call<VideoForexMP4Bean> loadVideoMp4(@Field("service") String mxied_cnfol, @Field("url") String channel);
+    Call<VideoForexMP4Bean> loadVideoMp4(@Field("service") String service, @Field("url") String url);
 
     @POST("http://api.sample.example/api/")
     @FormUrlEncoded
-    Call<RequestSuccessfulBean> laudComment(@Field("service") String mxied_cnfol,
+    Call<RequestSuccessfulBean> laudComment(@Field("service") String service,
                                             @Field("token") String token, @Field("type") String type,
                                             @Field("userid") String userId, @Field("commentid") String commentid);
 
 
     @POST("http://api.sample.example/api/")
     @FormUrlEncoded
-    Call<RequestSuccessfulBean> deleteComment(@Field("service") String mxied_cnfol,
-                                              @Field("token") String token, @Field("type") String type,
-                                              @Field("userid") String userId, @Field("commentId") String commentid);
+    Call<RequestSuccessfulBean> laudArticle(@Field("service") String service,
+                                            @Field("token") String token, @Field("type") String type,
+                                            @Field("userid") String userId, @Field("commentId") String commentid);
 
 
     @POST("http://api.sample.example/api/")
     @FormUrlEncoded
-    Call<RequestSuccessfulBean> deleteCollect(@Field("service") String service, @Field("userid") String userId,
+    Call<RequestSuccessfulBean> deleteComment(@Field("service") String service, @Field("userid") String userId,
                                               @Field("token") String token, @Field("type") String type,
                                               @Field("id") String commentid);
 
@@ -167,6 +167,6 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("http://203.0.113.10/index.php/Home/interface11/cngold_lbtzx/info/hj")
-    Call<BannerBean> loadBanner(@Field("channel") String wh);
+    Call<BannerBean> loadBanner(@Field("channel") String channel);
 
 }

@@ -120,7 +120,7 @@ public class VideoActivity extends AppCompatActivity {
         if(user!=null) {
             //获取视频数据
             dataPresenter = new DataPresenter<>(resultCallback);
-            dataPresenter.loadChannel(url);
+            dataPresenter.loadVideoMp4(url);
         }else {
             AppUtils.showToast(activity, "未登录");
             finish();
