@@ -147,13 +147,13 @@ public class StartActivity extends AppCompatActivity {
 
     /**
      * @param ch 渠道信息
-     * @param backupUrl2 请求地址
+     * @param url 请求地址
      */
-    private void fetchConfig(final String ch,String backupUrl2) {
+    private void fetchConfig(final String ch,String url) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params =new RequestParams();
         params.put("appid",ch);
-        client.post(AppUtils.resolveUrl(backupUrl2),params,new AsyncHttpResponseHandler() {
+        client.post(AppUtils.resolveUrl(url),params,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decodes the body with the platform default charset.
@@ -215,7 +215,7 @@ public class StartActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    String result=new String(o.toString());
+                    String result=o.toString();
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.optInt("code");//获取返回码
                     url1 = jsonObject.optString("url1");
@@ -284,13 +284,13 @@ public class StartActivity extends AppCompatActivity {
         // Stores the opened URL, so handleConfig's stored-URL fallback reuses it on a later
         // launch.
         UrlPreferences.getInstance(this).setUrl(url);
-        Intent intent1 = new Intent(this, MyWebview.class);
-        intent1.putExtra("url", url);
-        intent1.putExtra("share",share);
-        intent1.putExtra("kfqq",serviceQq);
+        Intent intent = new Intent(this, MyWebview.class);
+        intent.putExtra("url", url);
+        intent.putExtra("share",share);
+        intent.putExtra("kfqq",serviceQq);
         // The value of this extra is always the same constant as its key.
-        intent1.putExtra("from_bmob","from_bmob");
-        startActivity(intent1);
+        intent.putExtra("from_bmob","from_bmob");
+        startActivity(intent);
         finish();
     }
 
@@ -311,7 +311,6 @@ public class StartActivity extends AppCompatActivity {
             cn = false;
         } else {
             Network[] networks = cm.getAllNetworks();
-            StringBuffer sb = new StringBuffer();
             for (int i = 0; i < networks.length; i++) {
                 cn = cn || cm.getNetworkInfo(networks[i]).isConnected();
             }
