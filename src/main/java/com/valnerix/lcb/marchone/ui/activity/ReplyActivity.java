@@ -143,9 +143,8 @@ public class ReplyActivity extends AppCompatActivity{
             finish();
         }else {
             user = AppUtils.getFirstRecord();
-            // When no user is stored, the refresh layout's a and b are called with false, the
-            // spinner is hidden and the sign-in prompt is shown; tapping that prompt opens
-            // LRActivity.
+            // When no user is stored, load-more and refresh are turned off, the spinner is hidden
+            // and the sign-in prompt is shown; tapping that prompt opens LRActivity.
             if (user == null){
                 freshLayout.setEnableLoadMore(false);
                 freshLayout.setEnableRefresh(false);
@@ -192,22 +191,22 @@ public class ReplyActivity extends AppCompatActivity{
             if (activity == null) {
                 return;
             }
-            // b ends true only for code 200 with a non-empty list. Code 200 with an empty list, or
-            // any other code, gives false, and finishRefresh then calls a(false) on the layout.
+            // hasData ends true only for code 200 with a non-empty list. Code 200 with an empty
+            // list, or any other code, gives false, and finishRefresh then turns load-more off.
             // Rows are appended, never replaced, so callers that want a fresh list clear the
             // adapter's data first.
             int code = replyBean.getCode();
-            boolean b = false;
+            boolean hasData = false;
             if (code == 200) {//成功
                 List<ReplyBean.DataBean> data = replyBean.getData();
-                b = data != null && !data.isEmpty();
-                if (b) {//有数据
+                hasData = data != null && !data.isEmpty();
+                if (hasData) {//有数据
                     adapter.addData(data);
                 }
             } else {//其他
                 AppUtils.showToast(activity, replyBean.getMsg());
             }
-            finishRefresh(b);
+            finishRefresh(hasData);
         }
 
         @Override
@@ -229,10 +228,10 @@ public class ReplyActivity extends AppCompatActivity{
     };
 
     //结束刷新
-    private void finishRefresh(boolean b) {
-        // Runs after every result, success or not: a(false) is called only when b is false, while
-        // the spinner is always hidden and h and g are always called on the layout.
-        if (!b) {
+    private void finishRefresh(boolean hasData) {
+        // Runs after every result, success or not: load-more is turned off only when hasData is
+        // false, while the spinner is always hidden and both refresh and load-more are finished.
+        if (!hasData) {
             freshLayout.setEnableLoadMore(false);
         }
         progressBar.setVisibility(View.GONE);
