@@ -366,11 +366,11 @@ public class ForumAdapter extends RecyclerView.Adapter {
 
             attentionList.add(sportRecord);
             notifyDataSetChanged();
-            UserInfo userTemp = AppUtils.getFirstRecord();
+            UserInfo user = AppUtils.getFirstRecord();
             // The follow count is computed from getAttentionCount() plus one. Unlike removeAttention,
-            // userTemp is not checked for null here.
-            userTemp.setAttentionCount(userTemp.getAttentionCount()+1);
-            MyApp.getInstance().getDaoSession().getUserInfoDao().update(userTemp);
+            // user is not checked for null here.
+            user.setAttentionCount(user.getAttentionCount()+1);
+            MyApp.getInstance().getDaoSession().getUserInfoDao().update(user);
         }
 
         /**
@@ -385,11 +385,11 @@ public class ForumAdapter extends RecyclerView.Adapter {
 
                     attentionList.remove(i);
                     notifyDataSetChanged();
-                    UserInfo userTemp = AppUtils.getFirstRecord();
+                    UserInfo user = AppUtils.getFirstRecord();
 
-                    if (userTemp != null){
-                        userTemp.setAttentionCount(userTemp.getAttentionCount()-1);
-                        MyApp.getInstance().getDaoSession().getUserInfoDao().update(userTemp);
+                    if (user != null){
+                        user.setAttentionCount(user.getAttentionCount()-1);
+                        MyApp.getInstance().getDaoSession().getUserInfoDao().update(user);
                     }
 
                     return;

@@ -25,14 +25,14 @@ public class HistoryAdapter extends BaseAdapater {
 
     @Override
     public void bindHolder(@NonNull BaseHolder viewHolder, int i) {
-        NoteRecord temp = (NoteRecord) getItems().get(i);
-        viewHolder.iTitle.setText(temp.getTitle());
-        viewHolder.iTime.setText(temp.getDate());
+        NoteRecord record = (NoteRecord) getItems().get(i);
+        viewHolder.iTitle.setText(record.getTitle());
+        viewHolder.iTime.setText(record.getDate());
         viewHolder.iFrom.setVisibility(View.GONE);
         viewHolder.iDelete.setVisibility(View.GONE);
-        String url = temp.getAuthor();
+        String url = record.getAuthor();
         if (url != null && !url.isEmpty()) {
-            Glide.with(getContext()).asBitmap().load(temp.getAuthor()).into(viewHolder.iImg);
+            Glide.with(getContext()).asBitmap().load(record.getAuthor()).into(viewHolder.iImg);
             // Shown again here, because a recycled holder may have been hidden for a row
             // without an image.
             viewHolder.iImg.setVisibility(View.VISIBLE);
@@ -41,12 +41,12 @@ public class HistoryAdapter extends BaseAdapater {
         }
 
         //bindArticle
-        viewHolder.title = temp.getTitle();
-        viewHolder.type = temp.getLocation();
-        viewHolder.thumb = temp.getAuthor();
-        viewHolder.url = temp.getContent();
-        viewHolder.id = temp.getImageUrl();
-        viewHolder.from = temp.getRemark();
+        viewHolder.title = record.getTitle();
+        viewHolder.type = record.getLocation();
+        viewHolder.thumb = record.getAuthor();
+        viewHolder.url = record.getContent();
+        viewHolder.id = record.getImageUrl();
+        viewHolder.from = record.getRemark();
     }
 
 }

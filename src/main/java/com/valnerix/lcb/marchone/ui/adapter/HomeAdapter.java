@@ -23,10 +23,10 @@ public class HomeAdapter extends BaseAdapater {
 
     @Override
     public void bindHolder(@NonNull BaseHolder viewHolder, int i) {
-        SilverBean.DataBean temp = (SilverBean.DataBean) getItems().get(i);
-        viewHolder.iTime.setText(temp.getCreate_time());
-        viewHolder.iTitle.setText(temp.getTitle());
-        String thumb = temp.getThumb();
+        SilverBean.DataBean item = (SilverBean.DataBean) getItems().get(i);
+        viewHolder.iTime.setText(item.getCreate_time());
+        viewHolder.iTitle.setText(item.getTitle());
+        String thumb = item.getThumb();
         if (thumb!=null && !thumb.isEmpty()){
             Glide.with(getContext()).asBitmap().load(thumb).into(viewHolder.iImg);
             // The image is made visible again on this branch, because the holder may have been
@@ -39,10 +39,10 @@ public class HomeAdapter extends BaseAdapater {
 
         viewHolder.iFrom.setVisibility(View.GONE);
         viewHolder.from = "App.Mixed_Silver.Byzx";
-        viewHolder.title = temp.getTitle();
-        viewHolder.url = temp.getUrl();
-        viewHolder.thumb = temp.getThumb();
-        viewHolder.id = temp.getId();
+        viewHolder.title = item.getTitle();
+        viewHolder.url = item.getUrl();
+        viewHolder.thumb = item.getThumb();
+        viewHolder.id = item.getId();
         viewHolder.type = "article";
     }
 }

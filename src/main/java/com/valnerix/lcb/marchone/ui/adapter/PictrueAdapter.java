@@ -147,8 +147,8 @@ public class PictrueAdapter extends RecyclerView.Adapter {
             // The selected state set during bind decides whether this click adds or removes the
             // favourite.
             if (!itemCollect.isSelected()) {
-                ShareRecord shareRecord2 = new ShareRecord(title, AppUtils.currentTime(), thumb, url, "article", "App.Mixed_Silver.Byzx");
-                MyApp.getInstance().getDaoSession().insert(shareRecord2);
+                ShareRecord shareRecord = new ShareRecord(title, AppUtils.currentTime(), thumb, url, "article", "App.Mixed_Silver.Byzx");
+                MyApp.getInstance().getDaoSession().insert(shareRecord);
                 AppUtils.showToast(context, "收藏成功");
             } else {
                 List<ShareRecord> records = MyApp.getInstance().getDaoSession().getShareRecordDao().loadAll();

@@ -32,11 +32,11 @@ public class SquareReplyRepluAdapter extends RecyclerView.Adapter {
      * The first list becomes the backing store itself; later lists are appended onto it, which
      * modifies the caller's list.
      */
-    public void addData(List<ReplyBean.DataBean> replyboBeans) {
+    public void addData(List<ReplyBean.DataBean> replies) {
         if (data == null) {
-            data = replyboBeans;
+            data = replies;
         } else {
-            data.addAll(data.size(), replyboBeans);
+            data.addAll(data.size(), replies);
         }
         notifyDataSetChanged();
     }

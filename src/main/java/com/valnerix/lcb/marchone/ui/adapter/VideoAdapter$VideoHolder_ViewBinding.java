@@ -32,8 +32,8 @@ public class VideoAdapter$VideoHolder_ViewBinding implements Unbinder {
     View view;
     target.vImg = Utils.findRequiredViewAsType(source, R.id.v_img, "field 'vImg'", RoundedImageView.class);
     target.vTitle = Utils.findRequiredViewAsType(source, R.id.v_title, "field 'vTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.v_collect, "field 'collext' and method 'onViewClicked'");
-    target.collext = Utils.castView(view, R.id.v_collect, "field 'collext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.v_collect, "field 'collect' and method 'onViewClicked'");
+    target.collect = Utils.castView(view, R.id.v_collect, "field 'collect'", TextView.class);
     collectView = view;
     // Each button gets its own debouncing listener, and all pass the clicked view so the handler
     // can switch on its id.
@@ -76,7 +76,7 @@ public class VideoAdapter$VideoHolder_ViewBinding implements Unbinder {
 
     target.vImg = null;
     target.vTitle = null;
-    target.collext = null;
+    target.collect = null;
     target.praise = null;
     target.share = null;
 

@@ -43,11 +43,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
     /**
      * Takes the first list as the backing list; later pages are appended in place.
      */
-    public void addData(List<VideoBean.DataBean.ListBean> markets){
+    public void addData(List<VideoBean.DataBean.ListBean> list){
         if (items == null){
-            items = markets;
+            items = list;
         }else {
-            items.addAll(items.size(),markets);
+            items.addAll(items.size(),list);
         }
         notifyDataSetChanged();
     }
@@ -84,13 +84,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
             Glide.with(activity).asBitmap().load(img).into(videoHolder.vImg);
         }
         // Collect and like counts are strings; setText with an int would be read as a resource id.
-        videoHolder.collext.setText(listBean.getCollect_num());
+        videoHolder.collect.setText(listBean.getCollect_num());
         // An is_collect of 0 means collected, so 0 selects the view; is_laud below follows the
         // same rule.
         if (listBean.getIs_collect() == 0) {
-            videoHolder.collext.setSelected(true);
+            videoHolder.collect.setSelected(true);
         }else{
-            videoHolder.collext.setSelected(false);
+            videoHolder.collect.setSelected(false);
         }
         videoHolder.praise.setText(listBean.getLaud_num());
         if (listBean.getIs_laud() == 0){
@@ -112,7 +112,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         @BindView(R.id.v_title)
         TextView vTitle;
         @BindView(R.id.v_collect)
-        TextView collext;
+        TextView collect;
         @BindView(R.id.v_praise)
         TextView praise;
         @BindView(R.id.v_share)
@@ -141,13 +141,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         if (successfulBean.getData() == 0) {
                             // Example: a count of "12" shows 13 after collecting, or 11 after
                             // uncollecting.
-                            collext.setText(++i + "");
-                            collext.setSelected(true);
+                            collect.setText(++i + "");
+                            collect.setSelected(true);
                             item.setIs_collect(0);
                             item.setCollect_num(i + "");
                         }else {
-                            collext.setText(--i + "");
-                            collext.setSelected(false);
+                            collect.setText(--i + "");
+                            collect.setSelected(false);
                             item.setIs_collect(1);
                             item.setCollect_num(i + "");
                         }
