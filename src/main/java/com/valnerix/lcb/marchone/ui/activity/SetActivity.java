@@ -273,17 +273,17 @@ public class SetActivity extends AppCompatActivity {
         if (uri != null) {
             avatarUri = uri;
             //调用系统中自带的图片剪裁
-            Intent intent2 = new Intent("com.android.camera.action.CROP");
-            intent2.setDataAndType(uri, "image/*");
-            intent2.putExtra("crop", "true");
+            Intent intent = new Intent("com.android.camera.action.CROP");
+            intent.setDataAndType(uri, "image/*");
+            intent.putExtra("crop", "true");
             // aspectX aspectY 是宽高的比例
-            intent2.putExtra("aspectX", 1);
-            intent2.putExtra("aspectY", 1);
+            intent.putExtra("aspectX", 1);
+            intent.putExtra("aspectY", 1);
             // outputX outputY 是裁剪图片宽高
-            intent2.putExtra("outputX", 100);
-            intent2.putExtra("outputY", 100);
-            intent2.putExtra("return-data", true);
-            startActivityForResult(intent2, 3);
+            intent.putExtra("outputX", 100);
+            intent.putExtra("outputY", 100);
+            intent.putExtra("return-data", true);
+            startActivityForResult(intent, 3);
         } else {
             AppUtils.showToast(activity, "图片地址错误");
         }

@@ -198,8 +198,8 @@ public class BaseVideoForex extends BaseTwo {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("isLogin")){
-                String do_what = intent.getStringExtra("to_do");
-                if (do_what.equals("fresh_data")){
+                String toDo = intent.getStringExtra("to_do");
+                if (toDo.equals("fresh_data")){
                     reload();
                 }
             }

@@ -121,10 +121,10 @@ public class HomeFragment extends Fragment {
                         urls.clear();
                         images.clear();
                         for (int i = 0; i < imgBeans.size(); i++) {
-                            BannerBean.DataBean.ImgBean temp = imgBeans.get(i);
-                            titles.add(temp.getTitle());
-                            urls.add(urlPrefix + temp.getUrl());
-                            images.add(temp.getImg());
+                            BannerBean.DataBean.ImgBean img = imgBeans.get(i);
+                            titles.add(img.getTitle());
+                            urls.add(urlPrefix + img.getUrl());
+                            images.add(img.getImg());
                         }
                         //开始进行轮播
                         startBannerRotation();

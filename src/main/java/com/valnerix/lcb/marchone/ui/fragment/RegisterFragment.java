@@ -236,11 +236,11 @@ public class RegisterFragment extends Fragment {
                 handler.removeMessages(3);
                 try {
                     JSONObject jsonObject = new JSONObject(responseBody);
-                    int cede = jsonObject.optInt("code");
-                    Log.e("TAG", "------------code: "+ cede );
+                    int code = jsonObject.optInt("code");
+                    Log.e("TAG", "------------code: "+ code );
                     // The countdown starts only when the server answers 200. Otherwise the
                     // server's msg is shown.
-                    if (cede == 200){
+                    if (code == 200){
                         handler.sendEmptyMessage(1);
                     }else {
                         String message = jsonObject.optString("msg");
