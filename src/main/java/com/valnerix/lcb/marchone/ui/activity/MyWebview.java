@@ -81,7 +81,7 @@ public class MyWebview extends AppCompatActivity {
     private ValueCallback<Uri[]> uploadMessageAboveL;
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);

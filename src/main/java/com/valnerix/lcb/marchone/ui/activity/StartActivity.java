@@ -305,7 +305,7 @@ public class StartActivity extends AppCompatActivity {
         boolean cn = false;
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         //获取所有网络连接的信息
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
             mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
             cn = false;
