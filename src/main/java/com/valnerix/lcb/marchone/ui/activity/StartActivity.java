@@ -241,10 +241,10 @@ public class StartActivity extends AppCompatActivity {
      * @param state  为1时进入主界面，否则打开网页
      */
     private void handleConfig(String url1,String url2,int state,String share){
-        String s1 = String.valueOf(state);
+        String stateText = String.valueOf(state);
         timerHandler.removeMessages(1);
 
-        if (s1 != null && !s1.equals("")) {
+        if (stateText != null && !stateText.equals("")) {
             // State 1 opens the main screen. Any other value opens the first non-empty of url1,
             // url2 and the stored URL; if all are empty nothing happens and the splash stays.
             if (state == 1) {//跳转到MainActivity
